@@ -1,0 +1,22 @@
+package app.core;
+
+import c.e.b.b.a.m;
+
+public class RewardedLoadCallback extends c.e.b.b.a.e0.b_2 {
+    @Override
+    public void a(m loadAdError) {
+        AdManager.rewardedAd = null;
+    }
+
+    public RewardedLoadCallback(AdManager adManager) {
+    }
+
+    /**
+     * Stores the loaded ad in the shared field and attaches RewardedCallback, which can clear it
+     * again.
+     */
+    public void b(Object obj) {
+        AdManager.rewardedAd = (c.e.b.b.a.e0.a_2) obj;
+        AdManager.rewardedAd.b(new RewardedCallback(this));
+    }
+}

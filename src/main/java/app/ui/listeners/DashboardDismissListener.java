@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.zenleren.mindi.Dashboard;
+import com.zenleren.utils.PreferenceManager;
+
+public class DashboardDismissListener implements View.OnClickListener {
+    public final Dashboard dashboard;
+
+    public DashboardDismissListener(Dashboard dashboard) {
+        this.dashboard = dashboard;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Resets the rate counter to 0 and leaves the "israte" flag unchanged.
+        PreferenceManager.setRateCount(0);
+        if (dashboard.rateDialog.isShowing())
+            dashboard.rateDialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.zenleren.mindi.Dashboard;
+
+public class DialogCloseListener implements View.OnClickListener {
+    public final Dashboard dashboard;
+    public final AppCompatTextView button;
+
+    public DialogCloseListener(Dashboard dashboard, AppCompatTextView button) {
+        this.dashboard = dashboard;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Dashboard.chipText(dashboard, button);
+        // Closes the feedback dialog without sending anything. The isShowing check makes a
+        // repeated tap harmless.
+        if (dashboard.feedbackDialog.isShowing()) {
+            dashboard.feedbackDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.zenleren.mindi.Dashboard;
+
+/**
+ * Closes the dashboard's popupDialog. The click animation plays on the stored button, which need
+ * not be the clicked view.
+ */
+public class DialogDismissListener implements View.OnClickListener {
+    public final Dashboard dashboard;
+    public final AppCompatTextView button;
+    public final AppCompatImageView imageView;
+
+    public DialogDismissListener(Dashboard dashboard, AppCompatTextView button, AppCompatImageView imageView) {
+        this.dashboard = dashboard;
+        this.button = button;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        button.startAnimation(dashboard.clickAnimation);
+        dashboard.popupDialog.dismiss();
+        Dashboard.chipText(dashboard, imageView);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.zenleren.mindi.Dashboard;
+import com.zenleren.mindi.Howtoplay;
+
+/**
+ * Click handler that closes the dashboard dialog before opening the how-to-play screen.
+ */
+public class HowToPlayClickListener implements View.OnClickListener {
+    public final Dashboard dashboard;
+    public final AppCompatTextView textView;
+
+    public HowToPlayClickListener(Dashboard dashboard, AppCompatTextView textView) {
+        this.dashboard = dashboard;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Dashboard.chipText(dashboard, textView);
+        if (dashboard.dialog != null && dashboard.dialog.isShowing()) {
+            dashboard.dialog.dismiss();
+        }
+        // Launched from dashboard.activity, so the slide transition is set on that activity when
+        // enabled.
+        dashboard.startActivityWithTransition(dashboard.activity, Howtoplay.class);
+    }
+}

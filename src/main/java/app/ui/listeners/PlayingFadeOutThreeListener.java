@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.zenleren.mindi.Playing;
+
+public class PlayingFadeOutThreeListener implements Animation.AnimationListener {
+    public final Playing playing;
+
+    public PlayingFadeOutThreeListener(Playing playing) {
+        this.playing = playing;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) { }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Hidden before the callback runs, so Playing.onLeftCardAnimationEnd already sees
+        // leftTCard invisible.
+        playing.leftTCard.setVisibility(View.INVISIBLE);
+        Playing.onLeftCardAnimationEnd(playing);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) { }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.zenleren.mindi.Playing;
+
+public class PlayingFadeOutTwoListener implements Animation.AnimationListener {
+    public final Playing playing;
+
+    public PlayingFadeOutTwoListener(Playing playing) {
+        this.playing = playing;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) { }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Hidden before the callback runs, so Playing.onRightCardAnimationEnd already sees
+        // rightTCard invisible.
+        playing.rightTCard.setVisibility(View.INVISIBLE);
+        Playing.onRightCardAnimationEnd(playing);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) { }
+}

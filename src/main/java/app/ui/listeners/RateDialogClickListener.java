@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenleren.mindi.Dashboard;
+import com.zenleren.utils.PreferenceManager;
+
+public class RateDialogClickListener implements View.OnClickListener {
+    public final Dashboard dashboard;
+
+    public RateDialogClickListener(Dashboard dashboard) {
+        this.dashboard = dashboard;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Four or five stars open the store page, and one to three take the in-app path. Zero
+        // means no star was picked, so the dialog stays open.
+        if (dashboard.ratingStars == 5 || dashboard.ratingStars == 4) {
+            Uri uri = Uri.parse("market://details?id=" + dashboard.getPackageName());
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            try {
+                dashboard.startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                // No app can open the store link
+            }
+            // Reached even when no app opens the store link. commit() writes synchronously, so the
+            // flag is stored before the dialog closes.
+            PreferenceManager.editor.putBoolean("israte", true).commit();
+            PreferenceManager.setRateCount(0);
+            if (dashboard.rateDialog.isShowing()) {
+                dashboard.rateDialog.dismiss();
+            }
+        } else if (dashboard.ratingStars == 0) {
+            Toast.makeText(dashboard.getApplicationContext(), "Please select your rating star.", Toast.LENGTH_LONG).show();
+        } else {
+            Dashboard.levelText(dashboard);
+            PreferenceManager.editor.putBoolean("israte", true).commit();
+            PreferenceManager.setRateCount(0);
+            if (dashboard.rateDialog.isShowing()) {
+                dashboard.rateDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenleren.mindi;
+
+/**
+ * Reads winnerSeat when it runs, not when it was posted.
+ */
+public class DelayedShowRunnable implements Runnable {
+
+    public final AnimationEndListener listener;
+
+    public DelayedShowRunnable(AnimationEndListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.playing.moveMiddleCardToSeat(this.listener.seat, false, this.listener.playing.winnerSeat);
+    }
+}
