@@ -2,7 +2,7 @@ package checks;
 
 import java.util.Arrays;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 public class NullChecks {
     /**

@@ -6,10 +6,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Handler;
 
 import c.e.b.b.a.m;
 import c.e.b.b.a.p;
 
+import com.zenleren.mindi.Dashboard;
+import com.zenleren.mindi.Luckyspin;
+import com.zenleren.mindi.Magic_bonus;
+import com.zenleren.mindi.Win_lose;
 import com.zenleren.utils.PreferenceManager;
 
 import java.text.DecimalFormat;
@@ -56,6 +61,12 @@ public class AdManager {
     public boolean interstitialShown;
     public int lastAdIndex;
     public boolean useAppOpenAd;
+    /** The user's loss streak, counted by Playing at the end of each round. */
+    public int lossCount;
+    /** What values of the table's messages: deal the next game, start the next timer, leave. */
+    public final int msgDeal = 1;
+    public final int msgNextTimer = 5;
+    public final int msgFinish = 3;
 
     public AdManager() {
         // Reference size for scaling; scaleWidth and scaleHeight divide by the same 720 and 1280,
@@ -166,6 +177,25 @@ public class AdManager {
     public void showInterstitial(Activity activity) {
         if (rewardedAd != null) {
             rewardedAd.c(activity, new p() {
+                @Override
+                public void a(Object rewardItem) {
+                    // Message 4 goes to the screen whose flag asked for this ad; the flag is
+                    // cleared so that a later reward cannot reach a stale screen.
+                    Handler target = null;
+                    if (interstitialShown) {
+                        interstitialShown = false;
+                        target = Dashboard.handler;
+                    } else if (bannerShown) {
+                        bannerShown = false;
+                        target = Luckyspin.spinHandler;
+                    } else if (adsEnabled) {
+                        adsEnabled = false;
+                        target = activity instanceof Win_lose ? Win_lose.uiHandler : Magic_bonus.uiHandler;
+                    }
+                    if (target != null) {
+                        target.sendEmptyMessage(4);
+                    }
+                }
             });
         }
     }

@@ -7,13 +7,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.beactgame.mindioffline.R;
 
 /**
  * Base for the app's screens: reapplies the system UI flags and adds slide transitions to
  * navigation.
  */
-public abstract class BaseActivity extends b.b.c.j {
+public abstract class BaseActivity extends AppCompatActivity {
     public boolean transitionsEnabled = true;
     public int sdkVersion;
 
@@ -74,9 +76,8 @@ public abstract class BaseActivity extends b.b.c.j {
     }
 
     public void onBackPressed() {
-        // super.onBackPressed() is not called; the slide-back is set after
-        // BackPressHandler.handle() and only when transitionsEnabled.
-        BackPressHandler.handle();
+        // The default Back; the slide-back is set after it and only when transitionsEnabled.
+        super.onBackPressed();
         if (transitionsEnabled) {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }

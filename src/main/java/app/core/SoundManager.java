@@ -26,6 +26,7 @@ public class SoundManager {
     public static int magicCollectSound;
     public static int dealtCardSound;
     public static int hathCollectSound;
+    public static int addChipSound;
 
     // Builds the sound pool and loads all sound effects off the main thread
     public static class LoadSoundsTask extends AsyncTask<Void, Void, Void> {
@@ -53,7 +54,7 @@ public class SoundManager {
             luckySpinSound = soundPool.load(appContext, R.raw.lucky_spin, 1);
             magicCollectSound = soundPool.load(appContext, R.raw.magic_collect, 1);
             dealtCardSound = soundPool.load(appContext, R.raw.dealt_card, 1);
-            soundPool.load(appContext, R.raw.add_chip_table, 1);
+            addChipSound = soundPool.load(appContext, R.raw.add_chip_table, 1);
             soundPool.load(appContext, R.raw.call, 1);
             soundPool.load(appContext, R.raw.slot_music, 1);
             hathCollectSound = soundPool.load(appContext, R.raw.hath_collect, 1);
@@ -89,6 +90,17 @@ public class SoundManager {
                     // Preference and pool are checked when the task runs, not when it is posted,
                     // so turning sound off in between silences it.
                     soundPool.play(magicCollectSound, getVolume(SoundManager.this, context), getVolume(SoundManager.this, context), 1, 0, 1.0F);
+                }
+            }
+        });
+    }
+
+    public void playChipSound(final Context context) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (PreferenceManager.getSound() && soundPool != null) {
+                    soundPool.play(addChipSound, getVolume(SoundManager.this, context), getVolume(SoundManager.this, context), 1, 0, 1.0F);
                 }
             }
         });

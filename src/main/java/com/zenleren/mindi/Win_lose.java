@@ -31,6 +31,7 @@ import com.beactgame.mindioffline.R;
 public class Win_lose extends BaseActivity implements OnClickListener {
 
 
+    public static Handler uiHandler;
     public Activity activity;
     public AppCompatTextView titleText;
     public AppCompatTextView chipCountText;
@@ -135,7 +136,7 @@ public class Win_lose extends BaseActivity implements OnClickListener {
             chipImages[i].setVisibility(View.INVISIBLE);
         }
 
-        Handler handles = new Handler(new WinLoseMessageCallback(this));
+        uiHandler = new Handler(new WinLoseMessageCallback(this));
     }
 
     public final void animateChips(final int amount) {

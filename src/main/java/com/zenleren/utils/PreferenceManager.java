@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class PreferenceManager extends Application {
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
-    public static boolean initialized = false;
+    public static boolean active = false;
 
     @Override
     public void onCreate() {

@@ -1,0 +1,9 @@
+package app.widget;
+
+import android.view.View;
+
+public class ViewUtils {
+    public static void setAlpha(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
+}
