@@ -1,5 +1,8 @@
 package app.core;
 
+import app.request.Priority;
+import app.request.Request;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,21 +16,19 @@ public class JsonRequest {
     public JsonRequest(BaseActivity context, ResponseListener listener, String url) {
         this.listener = listener;
         try {
-            c.b.a.a_2.c_2 request = new c.b.a.a_2.c_2<>(url);
+            Request request = new Request(url);
             // Creates the Content-Type list when absent and adds application/json only if missing,
             // so it never appears twice.
-            List<String> contentType = (List<String>) request.c_4.get("Content-Type");
+            List<String> contentType = (List<String>) request.headers.get("Content-Type");
             if (contentType == null) {
                 contentType = new ArrayList<>();
-                request.c_4.put("Content-Type", contentType);
+                request.headers.put("Content-Type", contentType);
             }
             if (!contentType.contains("application/json")) {
                 contentType.add("application/json");
             }
-            request.a = c.b.a.d_2.MEDIUM;
-            new c.b.a.a_2<>(request).f(new c.b.e.c_2() {
-
-            });
+            request.priority = Priority.MEDIUM;
+            request.getAsJSONObject(this.listener);
         } catch (Exception e) {
             e.printStackTrace();
         }

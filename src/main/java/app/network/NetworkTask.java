@@ -7,7 +7,7 @@ import app.request.Priority;
 import app.request.Request;
 import app.request.Result;
 
-import f.z;
+import okhttp3.Response;
 
 /**
  * Priority and sequence are copied from the request at construction, so later changes to the
@@ -37,7 +37,7 @@ public class NetworkTask implements Runnable {
     }
 
     public void run() {
-        z response = null;
+        Response response = null;
         try {
             response = NetworkHelper.performRequest(this.request);
             Request request = this.request;
@@ -48,9 +48,8 @@ public class NetworkTask implements Runnable {
             } else {
                 // A status of 400 or more is treated as an error even though the call itself
                 // completed.
-                if (response.m >= 400) {
+                if (response.code() >= 400) {
                     ApiException apiError = new ApiException(response);
-                    b.t.a_2.H(apiError, this.request, response.m);
                     deliverError(request, apiError);
                 } else {
                     Result resultObject = request.parseResponse(response);
@@ -70,7 +69,7 @@ public class NetworkTask implements Runnable {
             deliverError(this.request, new ApiException(e));
         } finally {
             // Runs after every outcome; response is still null if performRequest threw.
-            b.t.a_2.p(response, this.request);
+            if (response != null) response.close();
         }
     }
 }

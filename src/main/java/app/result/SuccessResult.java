@@ -1,15 +1,15 @@
 package app.result;
 
-import app.base.BaseResult;
-import c.e.e.g_2;
+import app.request.Result;
+import org.json.JSONObject;
 
 /**
  * Result that holds a parsed value, fixed at construction.
  */
-public final class SuccessResult extends BaseResult {
-    public final g_2 value;
+public final class SuccessResult extends Result {
+    public final JSONObject value;
 
-    public SuccessResult(g_2 value) {
+    public SuccessResult(JSONObject value) {
         super();
         this.value = value;
     }

@@ -1,6 +1,9 @@
 package proto.settings;
 
-public final class ClientSettings extends GeneratedMessageBase<ClientSettings, ClientSettingsBuilder> implements MessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ClientSettings extends GeneratedMessageLite<ClientSettings, ClientSettings.ClientSettingsBuilder> implements MessageLiteOrBuilder {
     private static final ClientSettings DEFAULT_INSTANCE = new ClientSettings();
     private int bitField;
     private SubSettings subSettings;
@@ -11,7 +14,7 @@ public final class ClientSettings extends GeneratedMessageBase<ClientSettings, C
     private int intervalMillis;
 
     static {
-        GeneratedMessageBase.registerDefaultInstance(ClientSettings.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ClientSettings.class, DEFAULT_INSTANCE);
     }
 
     public ClientSettings() {
@@ -19,8 +22,9 @@ public final class ClientSettings extends GeneratedMessageBase<ClientSettings, C
     }
 
     @Override
-    public final Object dispatch(int method, Object arg1, Object arg2) {
-        switch(method - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
+        // Ordinals 0-5: GET_MEMOIZED_IS_INITIALIZED ... GET_DEFAULT_INSTANCE; GET_PARSER falls to default.
+        switch(method.ordinal()) {
             case 0: return (byte)1;
 
             case 1: return null;
@@ -36,7 +40,7 @@ public final class ClientSettings extends GeneratedMessageBase<ClientSettings, C
                         "",
                         ""
                 };
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "", fields);
 
             case 3: return new ClientSettings();
 
@@ -50,5 +54,18 @@ public final class ClientSettings extends GeneratedMessageBase<ClientSettings, C
 
     public static ClientSettings getDefaultInstance() {
         return DEFAULT_INSTANCE;
+    }
+
+    public static final class ClientSettingsBuilder extends GeneratedMessageLite.Builder<ClientSettings, ClientSettingsBuilder> {
+        public ClientSettingsBuilder() {
+            super(ClientSettings.getDefaultInstance());
+        }
+    }
+
+    public static final class SubSettings {
+    }
+
+    static final class FieldNames {
+        static final String subSettings = "subSettings";
     }
 }

@@ -46,9 +46,9 @@ public class AchievementClaimClick implements View.OnClickListener {
             okButton.setText("Ok");
             messageView.setText("" + message);
             titleView.setText("Achivment");
-            okButton.setTypeface(achievements.fonts.titleTypeface);
-            messageView.setTypeface(achievements.fonts.bodyTypeface);
-            titleView.setTypeface(achievements.fonts.titleTypeface);
+            okButton.setTypeface(achievements.adManager.boldTypeface);
+            messageView.setTypeface(achievements.adManager.regularTypeface);
+            titleView.setTypeface(achievements.adManager.boldTypeface);
             okButton.setOnClickListener(new AchievementsDismissClick(achievements));
             // The dialog is not shown while the activity is finishing or a dialog is already
             // showing.
@@ -90,8 +90,8 @@ public class AchievementClaimClick implements View.OnClickListener {
         claimed.badge = achievements.achievementList.get(index).badge;
         achievements.achievementList.set(index, claimed);
         // The row refresh comes after the list update so it shows the claimed state.
-        achievements.adapter.a.b(index, 1);
+        achievements.adapter.notifyItemChanged(index);
         achievements.recyclerView.setAdapter(achievements.adapter);
-        achievements.recyclerView.g0(index);
+        achievements.recyclerView.scrollToPosition(index);
     }
 }

@@ -40,6 +40,10 @@ public class CardPlayer {
      * pickLeadCard never reads it.
      */
     public static boolean firstTurn = false;
+    /**
+     * Set when the hidden trump card of hide mode is revealed; cleared when the trick closes.
+     */
+    public static boolean hideRevealed = false;
 
 
  
@@ -47,26 +51,26 @@ public class CardPlayer {
     public String chooseCard(int lead) {
         // logica scelta carta
         if (lead == firstSeat) {// seat 1
-            // Turns the leading seat and this player's seat into a trick position. Play goes 1, 2,
-            // 3, 0: the leader uses pickLeadCard, the next seat plays second, and so on. Example:
-            // lead 2 and seat 0 give chooseThirdCard(hand1). The hand is chosen by the lead seat,
-            // not by this seat. Any other lead value, including 0, returns "N".
+            // Turns the seat to play (lead, which picks the hand) and the trick's leader (seat)
+            // into a trick position. Play goes 0, 1, 2, 3: the leader uses pickLeadCard, the next
+            // seat plays second, and so on. Example: lead 2 and seat 0 give chooseThirdCard(hand1).
+            // Any other lead value, including 0, returns "N".
             if (seat == firstSeat) {
                 return pickLeadCard(hand0);
             } else if (seat == secondSeat) {
-                return chooseSecondCard(hand0);
+                return chooseLastCard(hand0);
             } else if (seat == thirdSeat) {
                 return chooseThirdCard(hand0);
             } else if (seat == 0) {
-                return chooseLastCard(hand0);
+                return chooseSecondCard(hand0);
             }
         } else if (lead == secondSeat) {// seat 2
             if (seat == firstSeat) {
-                return chooseLastCard(hand1);
+                return chooseSecondCard(hand1);
             } else if (seat == secondSeat) {
                 return pickLeadCard(hand1);
             } else if (seat == thirdSeat) {
-                return chooseSecondCard(hand1);
+                return chooseLastCard(hand1);
             } else if (seat == 0) {
                 return chooseThirdCard(hand1);
             }
@@ -75,11 +79,11 @@ public class CardPlayer {
             if (seat == firstSeat) {
                 return chooseThirdCard(hand2);
             } else if (seat == secondSeat) {
-                return chooseLastCard(hand2);
+                return chooseSecondCard(hand2);
             } else if (seat == thirdSeat) {
                 return pickLeadCard(hand2);
             } else if (seat == 0) {
-                return chooseSecondCard(hand2);
+                return chooseLastCard(hand2);
             }
 
         }
@@ -935,9 +939,8 @@ public class CardPlayer {
 
   // true se tra le carte giocate ce n'è una "seme-valore"
   public boolean wasPlayed(String suit, String rank) {
-      // Looks for the text suit + "-" + rank inside any playedCards entry. An entry matches only
-      // if it contains that form.
-      String card = suit + "-" + rank;
+      // Looks for the text suit + "_" + rank inside any playedCards entry, as in "c_14_0".
+      String card = suit + "_" + rank;
       for (int i = 0; i < playedCards.size(); i++) {
           if (playedCards.get(i).contains(card)) {
               return true;

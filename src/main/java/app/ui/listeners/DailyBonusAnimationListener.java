@@ -25,14 +25,14 @@ public class DailyBonusAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.dayViews[index].setVisibility(View.INVISIBLE);
+        activity.chipImages[index].setVisibility(View.INVISIBLE);
         // Only the last day view's end acts. It shows the interstitial if one is loaded, refreshes
         // the chip count and finishes the screen 1500 ms later.
-        if (index == activity.dayViews.length - 1) {
+        if (index == activity.chipImages.length - 1) {
             if (AdManager.interstitialAd != null) {
                 AdManager.interstitialAd.d(activity.activity);
             }
-            activity.chipsText.setText(activity.adManager.formatNumber(PreferenceManager.getChips()));
+            activity.chipText.setText(activity.adManager.formatNumber(PreferenceManager.getChips()));
             // new Handler() binds to the current thread's looper, which is the one delivering this
             // animation callback.
             new Handler().postDelayed(new DailyBonusFinisher(activity), 1500L);

@@ -6,8 +6,8 @@ import android.widget.Button;
 import com.zenleren.mindi.Dashboard;
 
 /**
- * DashboardConfirmClickListener - applies the button's chip amount,
- * then dismisses the dialog.
+ * DashboardConfirmClickListener - animates the button with the click sound,
+ * then dismisses the exit dialog.
  */
 public class DashboardConfirmClickListener implements View.OnClickListener {
     public final Dashboard dashboard;
@@ -20,9 +20,9 @@ public class DashboardConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The amount comes from the button given at construction, not the clicked view v, and is
-        // applied before the dialog closes.
-        Dashboard.applyChipAmount(dashboard, button);
-        dashboard.dialog.dismiss();
+        // The animation plays on the button given at construction, not the clicked view v, before
+        // the dialog closes.
+        Dashboard.animateClickWith(dashboard, button);
+        dashboard.exitDialog.dismiss();
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import app.widget.ViewUtils;
+
 import com.zenleren.mindi.Dashboard;
 
 /**
@@ -23,16 +25,16 @@ public class DashboardCountdownTimer extends CountDownTimer {
         int totalSecs = (int) (duration / 1000);
         int secs = totalSecs % 60;
         int mins = totalSecs / 60;
-        dashboard.cooldownText.setText("" + String.format("%02d", mins)
+        dashboard.rewardTimerText.setText("" + String.format("%02d", mins)
                 + ":" + String.format("%02d", secs));
     }
 
     @Override
     public void onFinish() {
-        dashboard.cooldownText.setVisibility(View.GONE);
+        dashboard.rewardTimerText.setVisibility(View.GONE);
         // Restores full opacity and clickability, undoing what the reward handler set when the
         // cooldown started.
-        c.h.a.a_2.a(dashboard.freeChipsButton, 1.0f);
+        ViewUtils.setAlpha(dashboard.freeChipsButton, 1.0f);
         dashboard.freeChipsButton.setClickable(true);
     }
 }

@@ -16,7 +16,7 @@ public class DashboardDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // Resets the rate counter to 0 and leaves the "israte" flag unchanged.
         PreferenceManager.setRateCount(0);
-        if (dashboard.rateDialog.isShowing())
-            dashboard.rateDialog.dismiss();
+        if (dashboard.ratingDialog.isShowing())
+            dashboard.ratingDialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zenleren.mindi.Dashboard;
 
 /**
- * Click handler that refreshes the dashboard texts, then closes the dashboard dialog.
+ * Click handler that opens the feedback dialog, then closes the settings dialog.
  */
 public class DashboardDismissListener2 implements View.OnClickListener {
     public final Dashboard dashboard;
@@ -20,12 +20,12 @@ public class DashboardDismissListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dashboard.chipText(dashboard, textView);
-        Dashboard.levelText(dashboard);
+        Dashboard.animateClickWith(dashboard, textView);
+        Dashboard.showFeedbackDialog(dashboard);
         // The null and showing checks let a click pass when no dialog exists or it is already
         // closed.
-        if (dashboard.dialog != null && dashboard.dialog.isShowing()) {
-            dashboard.dialog.dismiss();
+        if (dashboard.settingsDialog != null && dashboard.settingsDialog.isShowing()) {
+            dashboard.settingsDialog.dismiss();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import com.zenleren.mindi.Dashboard;
 
 /**
- * DashboardExitClickListener - applies the button's chip amount,
- * dismisses the dialog, and finishes the dashboard.
+ * DashboardExitClickListener - animates the button with the click sound,
+ * dismisses the exit dialog, and finishes the dashboard.
  */
 public class DashboardExitClickListener implements View.OnClickListener {
     public final Dashboard dashboard;
@@ -20,10 +20,9 @@ public class DashboardExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as the confirm listener, then also finishes the dashboard; the chip amount is
-        // applied before the activity closes.
-        Dashboard.applyChipAmount(dashboard, button);
-        dashboard.dialog.dismiss();
+        // Same as the confirm listener, then also finishes the dashboard.
+        Dashboard.animateClickWith(dashboard, button);
+        dashboard.exitDialog.dismiss();
         dashboard.finish();
     }
 }

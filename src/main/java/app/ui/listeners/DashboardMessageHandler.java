@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import app.widget.ViewUtils;
+
 import com.zenleren.mindi.Dashboard;
 import com.beactgame.mindioffline.R;
 
@@ -35,30 +37,30 @@ public class DashboardMessageHandler implements Handler.Callback {
         int eventCode = message.what;
         int eventRewarded = 4;
         if (eventCode == eventRewarded) {
-            c.h.a.a_2.a(dashboard.freeChipsButton, 0.5f);
+            ViewUtils.setAlpha(dashboard.freeChipsButton, 0.5f);
             dashboard.freeChipsButton.setClickable(false);
-            dashboard.cooldownText.setVisibility(View.VISIBLE);
+            dashboard.rewardTimerText.setVisibility(View.VISIBLE);
             // 180000 ms gives a 03:00 cooldown that counts down once per second.
-            dashboard.cooldownTimer = new DashboardCountdownTimer(dashboard, 180000, 1000L);
-            dashboard.cooldownTimer.start();
+            dashboard.rewardTimer = new DashboardCountdownTimer(dashboard, 180000, 1000L);
+            dashboard.rewardTimer.start();
 
             // Each reward message builds a new dialog and replaces the one held in the field.
-            dashboard.rewardDialog = new Dialog(dashboard);
-            dashboard.rewardDialog.setContentView(R.layout.reward_dialog);
+            dashboard.spareDialog = new Dialog(dashboard);
+            dashboard.spareDialog.setContentView(R.layout.reward_dialog);
             // A transparent window background, so only the layout's own shape shows.
-            dashboard.rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dashboard.spareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Back presses and outside taps do not close it, so the OK button has to be used.
-            dashboard.rewardDialog.setCancelable(false);
-            Button okButton = (Button) dashboard.rewardDialog.findViewById(R.id.btn_ok);
-            TextView titleView = (AppCompatTextView) dashboard.rewardDialog.findViewById(R.id.title);
-            TextView messageView = (AppCompatTextView) dashboard.rewardDialog.findViewById(R.id.message);
+            dashboard.spareDialog.setCancelable(false);
+            Button okButton = (Button) dashboard.spareDialog.findViewById(R.id.btn_ok);
+            TextView titleView = (AppCompatTextView) dashboard.spareDialog.findViewById(R.id.title);
+            TextView messageView = (AppCompatTextView) dashboard.spareDialog.findViewById(R.id.message);
             titleView.setText("Free Chips");
             messageView.setText("You got 500 Chips.\n Watch again and get more rewards..");
             okButton.setOnClickListener(new RewardDialogOkListener(dashboard));
             // Skipped while the dashboard is finishing, since showing a dialog on a finishing
             // activity can throw a window error.
-            if (!dashboard.isFinishing() && !dashboard.rewardDialog.isShowing()) {
-                dashboard.rewardDialog.show();
+            if (!dashboard.isFinishing() && !dashboard.spareDialog.isShowing()) {
+                dashboard.spareDialog.show();
             }
         }
         return false;

@@ -11,8 +11,8 @@ public class DeckSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Trump must be set first, because countTricks receives the value just stored.
-        playing.gameState.trumpSuit = Playing.decideTrumpSuit(playing);
-        Playing.countTricks(playing, playing.gameState.trumpSuit);
+        // The trick's winning seat leads the next trick, so it is stored before count1 receives it.
+        playing.gameState.seat = Playing.ten_bhithkanu(playing);
+        Playing.count1(playing, playing.gameState.seat);
     }
 }

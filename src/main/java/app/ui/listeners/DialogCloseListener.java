@@ -17,7 +17,7 @@ public class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dashboard.chipText(dashboard, button);
+        Dashboard.animateClickWith(dashboard, button);
         // Closes the feedback dialog without sending anything. The isShowing check makes a
         // repeated tap harmless.
         if (dashboard.feedbackDialog.isShowing()) {

@@ -15,8 +15,8 @@ public class DialogDismissClick implements View.OnClickListener {
     public void onClick(View view) {
         // Dismisses only a showing dialog, so repeat clicks do nothing. The dialog must not be
         // null.
-        if (activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.errorDialog.isShowing()) {
+            activity.errorDialog.dismiss();
         }
     }
 }

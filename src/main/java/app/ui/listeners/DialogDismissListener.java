@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zenleren.mindi.Dashboard;
 
 /**
- * Closes the dashboard's popupDialog. The click animation plays on the stored button, which need
+ * Closes the dashboard's settingsDialog. The click animation plays on the stored button, which need
  * not be the clicked view.
  */
 public class DialogDismissListener implements View.OnClickListener {
@@ -24,8 +24,8 @@ public class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        button.startAnimation(dashboard.clickAnimation);
-        dashboard.popupDialog.dismiss();
-        Dashboard.chipText(dashboard, imageView);
+        button.startAnimation(dashboard.buttonClickAnim);
+        dashboard.settingsDialog.dismiss();
+        Dashboard.animateClickWith(dashboard, imageView);
     }
 }

@@ -20,7 +20,7 @@ public class ExitDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Playing.playButtonAnim(playing, button);
+        Playing.clickAnimation(playing, button);
         if (playing.errorDialog.isShowing())
             playing.errorDialog.dismiss();
         playing.finish();

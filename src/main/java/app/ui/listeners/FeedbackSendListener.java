@@ -24,7 +24,7 @@ public class FeedbackSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dashboard.chipText(dashboard, button);
+        Dashboard.animateClickWith(dashboard, button);
         // Only an empty field is refused; text of only spaces is still sent.
         if (feedbackInput.getText().toString().isEmpty()) {
             Toast.makeText(dashboard.getApplicationContext(), "Please enter your feedback.", Toast.LENGTH_LONG).show();

@@ -15,14 +15,13 @@ public class GalleryPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // On API 23 and above this only requests READ_EXTERNAL_STORAGE, and requests nothing when
-        // a rationale should be shown. The picker is launched here only below API 23.
+        // On API 23 and above this only requests READ_EXTERNAL_STORAGE, also after a denial (when a
+        // rationale is due). The picker is launched here only below API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteStoragePermission1 = ContextCompat.checkSelfPermission(profile, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteStoragePermission1 != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(profile, android.Manifest.permission.READ_EXTERNAL_STORAGE))
-                    ActivityCompat.requestPermissions(profile, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                            profile.PERMISSION_GALLERY);
+                ActivityCompat.requestPermissions(profile, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                        profile.PERMISSION_GALLERY);
             } else
                 ActivityCompat.requestPermissions(profile, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                         profile.PERMISSION_GALLERY);

@@ -13,10 +13,10 @@ public class HideViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // GONE rather than INVISIBLE, so the four seat markers also give up their layout space.
-        playing.selfMarker.setVisibility(View.GONE);
-        playing.rightMarker.setVisibility(View.GONE);
-        playing.leftMarker.setVisibility(View.GONE);
-        playing.topMarker.setVisibility(View.GONE);
+        // GONE rather than INVISIBLE, so the four seat chat tips also give up their layout space.
+        playing.selfChatTip.setVisibility(View.GONE);
+        playing.rightChatTip.setVisibility(View.GONE);
+        playing.leftChatTip.setVisibility(View.GONE);
+        playing.topChatTip.setVisibility(View.GONE);
     }
 }

@@ -8,7 +8,7 @@ import com.zenleren.mindi.Dashboard;
 import com.zenleren.mindi.Howtoplay;
 
 /**
- * Click handler that closes the dashboard dialog before opening the how-to-play screen.
+ * Click handler that closes the settings dialog before opening the how-to-play screen.
  */
 public class HowToPlayClickListener implements View.OnClickListener {
     public final Dashboard dashboard;
@@ -21,9 +21,9 @@ public class HowToPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dashboard.chipText(dashboard, textView);
-        if (dashboard.dialog != null && dashboard.dialog.isShowing()) {
-            dashboard.dialog.dismiss();
+        Dashboard.animateClickWith(dashboard, textView);
+        if (dashboard.settingsDialog != null && dashboard.settingsDialog.isShowing()) {
+            dashboard.settingsDialog.dismiss();
         }
         // Launched from dashboard.activity, so the slide transition is set on that activity when
         // enabled.

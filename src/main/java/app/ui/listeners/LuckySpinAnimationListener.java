@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.animation.Animation;
 
+import app.widget.ViewUtils;
+
 import com.zenleren.mindi.Luckyspin;
 
 public class LuckySpinAnimationListener implements Animation.AnimationListener {
@@ -17,13 +19,13 @@ public class LuckySpinAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        int endDegree = spin.endDegree;
+        int endDegree = spin.spinStep;
         // Turns the stop angle into a reading angle: endDegree 765 gives 315, endDegree 1080 gives
         // 360.
         int angle = 360 - (endDegree % 360);
         String selectedValue = null;
         // Each wheel segment spans 45 degrees, offset by half a segment
-        for (int i = 0; i < spin.rewardValues.length && selectedValue == null; i++) {
+        for (int i = 0; i < spin.rewards.length && selectedValue == null; i++) {
             float n = angle;
             float low = (i * 2) + 1;
             float step = 22.5f;
@@ -32,16 +34,16 @@ public class LuckySpinAnimationListener implements Animation.AnimationListener {
             if (n >= low * step) {
                 float high = (i * 2) + 3;
                 if (n < high * step) {
-                    selectedValue = spin.rewardValues[i];
+                    selectedValue = spin.rewards[i];
                 }
             }
         }
         // selectedValue has to hold a decimal integer string for Integer.valueOf.
         spin.reward = Integer.valueOf(selectedValue);
-        c.h.a.a_2.a(spin.collectButton, 1.0f);
-        // spinFinished is set only after the reward is known.
-        spin.spinFinished = true;
-        spin.rewardText.setText(spin.adManager.formatNumber(spin.reward));
+        ViewUtils.setAlpha(spin.claimButton, 1.0f);
+        // canClaim is set only after the reward is known.
+        spin.canClaim = true;
+        spin.chipText.setText(spin.adManager.formatNumber(spin.reward));
     }
 
     @Override

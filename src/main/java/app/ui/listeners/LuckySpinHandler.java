@@ -25,9 +25,9 @@ public class LuckySpinHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         int what = msg.what;
         if (what == 4) {
-            // Stops any animation still running on the arrow before the wheel spins again.
-            if (spin.arrowView.getAnimation() != null) {
-                spin.arrowView.clearAnimation();
+            // Stops any animation still running on the spin button before the wheel spins again.
+            if (spin.spinButton.getAnimation() != null) {
+                spin.spinButton.clearAnimation();
             }
 
             SoundManager soundManager = spin.soundManager;
@@ -36,20 +36,20 @@ public class LuckySpinHandler implements Handler.Callback {
             soundManager.handler.post(new PlayLuckySpinRunnable(soundManager, applicationContext));
             // Starting from the last end angle modulo 360 matches where fillAfter left the wheel,
             // e.g. an end of 765 gives a start of 45.
-            spin.startDegree = spin.endDegree % 360;
-            spin.selectedIndex = spin.random.nextInt(8);
+            spin.spinCount = spin.spinStep % 360;
+            spin.rewardIndex = spin.random.nextInt(8);
             int[] degrees = {45, 90, 135, 180, 225, 270, 315, 360};
             // Two full turns plus one of eight 45-degree stops: index 0 gives 765, index 7 gives
             // 1080.
-            spin.endDegree = 720 + degrees[spin.selectedIndex];
+            spin.spinStep = 720 + degrees[spin.rewardIndex];
 
             // Pivot type 1 with 0.5 on both axes spins the wheel about its own centre.
-            RotateAnimation animation = new RotateAnimation(spin.startDegree, spin.endDegree, 1, 0.5f, 1, 0.5f);
+            RotateAnimation animation = new RotateAnimation(spin.spinCount, spin.spinStep, 1, 0.5f, 1, 0.5f);
             animation.setDuration(3600);
             animation.setFillAfter(true);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setAnimationListener(new LuckySpinAnimationListener(spin));
-            spin.wheelView.startAnimation(animation);
+            spin.middleCircle.startAnimation(animation);
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

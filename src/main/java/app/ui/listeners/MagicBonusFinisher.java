@@ -16,10 +16,10 @@ public class MagicBonusFinisher implements Runnable {
     public void run() {
         // Playing is sent message 5 only when its handler exists; the activity finishes either
         // way.
-        if (Playing.uiHandler != null) {
+        if (Playing.mHandler != null) {
             Message msg = new Message();
             msg.what = 5;
-            Playing.uiHandler.sendMessage(msg);
+            Playing.mHandler.sendMessage(msg);
         }
         activity.finish();
     }

@@ -20,8 +20,8 @@ public class NameSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animTarget.startAnimation(profile.clickAnimation);
-        profile.clickFeedback.play(profile.activity);
+        animTarget.startAnimation(profile.animscale);
+        profile.clickfeedback.playButtonClick(profile.activity);
         // All three checks reject only the empty string; a name of only spaces passes.
         if (!nameInput.getText().toString().isEmpty() && nameInput.getText().toString().length() > 0 && !nameInput.getText().toString().equals("")) {
             if (profile.proDialog.isShowing()) {
@@ -32,7 +32,7 @@ public class NameSaveClickListener implements View.OnClickListener {
             // Falls back to avatar 0 when no entry in avatarSelected is true. Otherwise the first
             // selected index is stored.
             int i = 0;
-            boolean[] tempCk = profile.gameData.avatarSelected;
+            boolean[] tempCk = profile.gameData.roboFontLoaded;
             for (int j = 0; j < tempCk.length; j++) {
                 if (tempCk[j]) {
                     i = j;
@@ -43,7 +43,7 @@ public class NameSaveClickListener implements View.OnClickListener {
             profile.nameText.setText("" + PreferenceManager.getUserName());
             // The index is read back through PreferenceManager, and commit() above has already
             // written it synchronously.
-            profile.profilePic.setImageResource(profile.getDrawableIdByName(profile.gameData.avatarNames[PreferenceManager.getRoboIndex()]));
+            profile.profilePic.setImageResource(profile.getDrawableIdByName(profile.gameData.roboFontNames[PreferenceManager.getRoboIndex()]));
         } else
             Toast.makeText(profile.getApplicationContext(), "Please enter name.", Toast.LENGTH_LONG).show();
     }

@@ -15,9 +15,9 @@ public class PlayingAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // selectedSeat is read when the animation ends, not when this listener is built, so a seat
+        // hideSeat is read when the animation ends, not when this listener is built, so a seat
         // change made in between takes effect.
-        playing.playHideCardAnim(playing.selectedSeat, slot);
+        playing.flipHideCard(playing.hideSeat, slot);
     }
 
     @Override

@@ -22,36 +22,36 @@ public class PlayingAnimationListener2 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation anim) {
         // Reveal bottom card
         playing.bottomCardImage.setVisibility(View.VISIBLE);
-        playing.bringSeatToFront(0);
+        playing.bringTrickToFront(0);
 
         // Handle pending suit declare
-        if (playing.pendingSuitDeclare) {
+        if (playing.skipTrumpShow) {
             // Cleared before showHukum, so the suit is shown once per pending declaration.
-            playing.pendingSuitDeclare = false;
+            playing.skipTrumpShow = false;
             playing.showHukum(playing.gameState.trumpSuit);
         }
 
-        playing.layoutHandCards(playing.gameState.fullDeck.size(), true);
+        playing.arrangeUserCards(playing.gameState.fullDeck.size(), true);
 
         // Four table cards: the round update runs after 1000 ms. In mode H with trumpSuit "N" and
         // exactly one lead-suit card in the left seat, that seat plays after 500 ms. Otherwise it
         // plays at once.
         if (playing.gameState.trickCards.size() == 4) {
             // 4 cards on table
-            playing.clearSeatAnimations();
+            playing.clearTurnHighlight();
             int delay = 1000;
             Handler h = new Handler();
             Runnable r = new PlayingRoundUpdater(playing);
             h.postDelayed(r, delay);
-        } else if (playing.gameMode.equals("H")
+        } else if (playing.gam.equals("H")
                 && playing.gameState.trumpSuit.equals("N")
-                && playing.countSuitInSeat(playing.gameState.leadSuit, playing.seatLeft) == 1) {
+                && playing.countSuitInSeat(playing.gameState.leadSuit, playing.firstseat) == 1) {
             int delayMs = 500;
             Handler handler = new Handler();
             Runnable runnable = new PlayingRefreshRunnable(playing);
             handler.postDelayed(runnable, delayMs);
         } else {
-            playing.playLeftSeat();
+            playing.playLeft();
         }
     }
 

@@ -37,7 +37,7 @@ public class PlayingAnimationRunnable implements Runnable {
         // must be at least that long.
         for (int i = 0; i < playing.selfDealViews.length; i++) {
             playing.selfTranslateAnims[i] = new TranslateAnimation(0, tX1, 0, tY1);
-            playing.selfTranslateAnims[i].setDuration(playing.showDelay);
+            playing.selfTranslateAnims[i].setDuration(playing.card_delay);
             // With fillAfter false, each card returns to its layout position when its animation
             // ends.
             playing.selfTranslateAnims[i].setFillAfter(false);
@@ -52,19 +52,19 @@ public class PlayingAnimationRunnable implements Runnable {
             // only translates.
             playing.leftScaleAnims[i] = new ScaleAnimation(1f, 0.8f, 1f, 0.8f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            playing.leftScaleAnims[i].setDuration(playing.showDelay);
+            playing.leftScaleAnims[i].setDuration(playing.card_delay);
             playing.leftScaleAnims[i].setFillAfter(false);
             playing.leftScaleAnims[i].setStartOffset(playing.dealStartOffset);
 
             // Left cards turn -45 degrees, top cards -180 and right cards +180, all around their
             // own centre.
             playing.leftRotateAnims[i] = new RotateAnimation(0, -45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            playing.leftRotateAnims[i].setDuration(playing.showDelay);
+            playing.leftRotateAnims[i].setDuration(playing.card_delay);
             playing.leftRotateAnims[i].setFillAfter(false);
             playing.leftRotateAnims[i].setStartOffset(playing.dealStartOffset);
 
             playing.leftTranslateAnims[i] = new TranslateAnimation(0, tX2, 0, tY2);
-            playing.leftTranslateAnims[i].setDuration(playing.showDelay);
+            playing.leftTranslateAnims[i].setDuration(playing.card_delay);
             playing.leftTranslateAnims[i].setFillAfter(false);
             playing.leftTranslateAnims[i].setStartOffset(playing.dealStartOffset);
 
@@ -77,18 +77,18 @@ public class PlayingAnimationRunnable implements Runnable {
             playing.leftDealAnims[i].addAnimation(playing.leftTranslateAnims[i]);
 
             playing.topTranslateAnims[i] = new TranslateAnimation(0, tX3, 0, tY3);
-            playing.topTranslateAnims[i].setDuration(playing.showDelay);
+            playing.topTranslateAnims[i].setDuration(playing.card_delay);
             playing.topTranslateAnims[i].setFillAfter(false);
             playing.topTranslateAnims[i].setStartOffset(playing.dealStartOffset);
 
             playing.topRotateAnims[i] = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            playing.topRotateAnims[i].setDuration(playing.showDelay);
+            playing.topRotateAnims[i].setDuration(playing.card_delay);
             playing.topRotateAnims[i].setFillAfter(false);
             playing.topRotateAnims[i].setStartOffset(playing.dealStartOffset);
 
             playing.topScaleAnims[i] = new ScaleAnimation(1f, 0.8f, 1f, 0.8f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            playing.topScaleAnims[i].setDuration(playing.showDelay);
+            playing.topScaleAnims[i].setDuration(playing.card_delay);
             playing.topScaleAnims[i].setFillAfter(false);
             playing.topScaleAnims[i].setStartOffset(playing.dealStartOffset);
 
@@ -99,18 +99,18 @@ public class PlayingAnimationRunnable implements Runnable {
             playing.topDealAnims[i].addAnimation(playing.topTranslateAnims[i]);
 
             playing.rightTranslateAnims[i] = new TranslateAnimation(0, tX4, 0, tY4);
-            playing.rightTranslateAnims[i].setDuration(playing.showDelay);
+            playing.rightTranslateAnims[i].setDuration(playing.card_delay);
             playing.rightTranslateAnims[i].setFillAfter(false);
             playing.rightTranslateAnims[i].setStartOffset(playing.dealStartOffset);
 
             playing.rightRotateAnims[i] = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            playing.rightRotateAnims[i].setDuration(playing.showDelay);
+            playing.rightRotateAnims[i].setDuration(playing.card_delay);
             playing.rightRotateAnims[i].setFillAfter(false);
             playing.rightRotateAnims[i].setStartOffset(playing.dealStartOffset);
 
             playing.rightScaleAnims[i] = new ScaleAnimation(1f, 0.8f, 1f, 0.8f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            playing.rightScaleAnims[i].setDuration(playing.showDelay);
+            playing.rightScaleAnims[i].setDuration(playing.card_delay);
             playing.rightScaleAnims[i].setFillAfter(false);
             playing.rightScaleAnims[i].setStartOffset(playing.dealStartOffset);
 
@@ -126,6 +126,6 @@ public class PlayingAnimationRunnable implements Runnable {
             playing.dealStartOffset += 300;
         }
         // Runs only after every slot's animations exist, so the deal can use any of them.
-        Playing.shuffleAndDeal(playing);
+        Playing.boot_distribute_card(playing);
     }
 }

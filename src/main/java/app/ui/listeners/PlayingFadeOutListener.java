@@ -17,10 +17,10 @@ public class PlayingFadeOutListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before the callback runs, so Playing.onTopCardAnimationEnd already sees topTCard
+        // Hidden before the callback runs, so Playing.onTopCardPlayed already sees topTCard
         // invisible.
         playing.topTCard.setVisibility(View.INVISIBLE);
-        Playing.onTopCardAnimationEnd(playing);
+        Playing.onTopCardPlayed(playing);
     }
 
     @Override

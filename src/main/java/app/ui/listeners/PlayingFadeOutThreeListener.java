@@ -17,10 +17,10 @@ public class PlayingFadeOutThreeListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before the callback runs, so Playing.onLeftCardAnimationEnd already sees
+        // Hidden before the callback runs, so Playing.onLeftCardPlayed already sees
         // leftTCard invisible.
         playing.leftTCard.setVisibility(View.INVISIBLE);
-        Playing.onLeftCardAnimationEnd(playing);
+        Playing.onLeftCardPlayed(playing);
     }
 
     @Override

@@ -17,10 +17,10 @@ public class PlayingFadeOutTwoListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before the callback runs, so Playing.onRightCardAnimationEnd already sees
+        // Hidden before the callback runs, so Playing.onRightCardPlayed already sees
         // rightTCard invisible.
         playing.rightTCard.setVisibility(View.INVISIBLE);
-        Playing.onRightCardAnimationEnd(playing);
+        Playing.onRightCardPlayed(playing);
     }
 
     @Override

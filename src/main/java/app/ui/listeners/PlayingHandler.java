@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ui.cards.CardSets;
+import app.core.AdManager;
 import com.zenleren.mindi.Playing;
 import com.zenleren.utils.PreferenceManager;
 import com.beactgame.mindioffline.R;
@@ -29,240 +29,240 @@ public class PlayingHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // Chips must be strictly above the boot. With chips equal to the boot, the
         // not-enough-chips dialog is shown instead.
-        if (message.what == playing.config.msgDeal) {
-            if (PreferenceManager.getChips() > playing.bootAmount)
+        if (message.what == playing.cardUtil.msgDeal) {
+            if (PreferenceManager.getChips() > playing.boot_amt)
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Only game mode 2 uses the preset deals below; every other mode goes to
-                        // Playing.shuffleAndDeal. Within mode 2, nextInt(5) == 0 picks the fixed
+                        // Only a loss streak of 2 uses the preset deals below; any other count goes
+                        // to Playing.boot_distribute_card. Within it, nextInt(5) == 0 picks the fixed
                         // layout one time in five on average.
-                        if (playing.config.gameMode == 2)
+                        if (playing.cardUtil.lossCount == 2)
                             if (new Random().nextInt(5) == 0) {
                                 // Fixed high cards for self and top, the rest dealt at random
                                 ArrayList<String> oneDeck = new ArrayList<>();
                                 ArrayList<String> twoDecks = new ArrayList<>();
                                 // The hand lists are reused between deals, so they are cleared
                                 // first; otherwise cards from the previous deal would remain.
-                                playing.gameState.selfCards.clear();
-                                playing.gameState.leftCards.clear();
-                                playing.gameState.rightCards.clear();
-                                playing.gameState.topCards.clear();
-                                // A deckCount of 1 uses oneDeckCards; any other value uses
-                                // twoDeckCards.
-                                if (playing.deckCount == 1) {
-                                    for (int i = 0; i < CardSets.oneDeckCards.length; i++) {
-                                        oneDeck.add(CardSets.oneDeckCards[i]);
+                                playing.gameState.fullDeck.clear();
+                                playing.gameState.hand0.clear();
+                                playing.gameState.hand2.clear();
+                                playing.gameState.hand1.clear();
+                                // A deck_type of 1 uses cardResourceNames; any other value uses
+                                // cardBackResourceNames.
+                                if (playing.deck_type == 1) {
+                                    for (int i = 0; i < AdManager.cardResourceNames.length; i++) {
+                                        oneDeck.add(AdManager.cardResourceNames[i]);
                                     }
                                     // Self and top each get eight named cards before the random
                                     // fill.
-                                    playing.gameState.selfCards.add("k_14_0");
-                                    playing.gameState.selfCards.add("k_13_0");
-                                    playing.gameState.selfCards.add("k_12_0");
-                                    playing.gameState.selfCards.add("f_14_0");
-                                    playing.gameState.selfCards.add("f_13_0");
-                                    playing.gameState.selfCards.add("f_12_0");
-                                    playing.gameState.selfCards.add("l_10_0");
-                                    playing.gameState.selfCards.add("c_10_0");
-                                    playing.gameState.topCards.add("l_14_0");
-                                    playing.gameState.topCards.add("l_13_0");
-                                    playing.gameState.topCards.add("l_12_0");
-                                    playing.gameState.topCards.add("c_14_0");
-                                    playing.gameState.topCards.add("c_13_0");
-                                    playing.gameState.topCards.add("c_12_0");
-                                    playing.gameState.topCards.add("k_10_0");
-                                    playing.gameState.topCards.add("f_10_0");
+                                    playing.gameState.fullDeck.add("k_14_0");
+                                    playing.gameState.fullDeck.add("k_13_0");
+                                    playing.gameState.fullDeck.add("k_12_0");
+                                    playing.gameState.fullDeck.add("f_14_0");
+                                    playing.gameState.fullDeck.add("f_13_0");
+                                    playing.gameState.fullDeck.add("f_12_0");
+                                    playing.gameState.fullDeck.add("l_10_0");
+                                    playing.gameState.fullDeck.add("c_10_0");
+                                    playing.gameState.hand1.add("l_14_0");
+                                    playing.gameState.hand1.add("l_13_0");
+                                    playing.gameState.hand1.add("l_12_0");
+                                    playing.gameState.hand1.add("c_14_0");
+                                    playing.gameState.hand1.add("c_13_0");
+                                    playing.gameState.hand1.add("c_12_0");
+                                    playing.gameState.hand1.add("k_10_0");
+                                    playing.gameState.hand1.add("f_10_0");
                                     // The preset cards are removed first so the shuffle below
                                     // cannot deal them a second time.
-                                    oneDeck.removeAll(playing.gameState.selfCards);
-                                    oneDeck.removeAll(playing.gameState.topCards);
+                                    oneDeck.removeAll(playing.gameState.fullDeck);
+                                    oneDeck.removeAll(playing.gameState.hand1);
                                     Collections.shuffle(oneDeck);
                                     Collections.shuffle(oneDeck);
                                     // Indices 0–4 go to self and 5–9 to top, which brings each
                                     // hand to 8 + 5 = 13 cards.
                                     for (int i = 0; i < 5; i++) {
-                                        playing.gameState.selfCards.add(oneDeck.get(i));
-                                        playing.gameState.topCards.add(oneDeck.get(i + 5));
+                                        playing.gameState.fullDeck.add(oneDeck.get(i));
+                                        playing.gameState.hand1.add(oneDeck.get(i + 5));
                                     }
                                     // The ten cards just dealt are removed, so left and right draw
                                     // only from unassigned cards.
-                                    oneDeck.removeAll(playing.gameState.selfCards);
-                                    oneDeck.removeAll(playing.gameState.topCards);
+                                    oneDeck.removeAll(playing.gameState.fullDeck);
+                                    oneDeck.removeAll(playing.gameState.hand1);
                                     // Left takes indices 0–12 and right takes 13–25. At least 26
                                     // cards must remain here, or get() throws
                                     // IndexOutOfBoundsException.
                                     for (int i = 0; i < 13; i++) {
-                                        playing.gameState.leftCards.add(oneDeck.get(i));
-                                        playing.gameState.rightCards.add(oneDeck.get(i + 13));
+                                        playing.gameState.hand0.add(oneDeck.get(i));
+                                        playing.gameState.hand2.add(oneDeck.get(i + 13));
                                     }
                                 } else {
-                                    for (int i = 0; i < CardSets.twoDeckCards.length; i++) {
-                                        twoDecks.add(CardSets.twoDeckCards[i]);
+                                    for (int i = 0; i < AdManager.cardBackResourceNames.length; i++) {
+                                        twoDecks.add(AdManager.cardBackResourceNames[i]);
                                     }
                                     // This is the same layout for two decks: eight named cards
                                     // each for self and top, then five random cards each.
-                                    playing.gameState.selfCards.add("k_14_0");
-                                    playing.gameState.selfCards.add("k_14_1");
-                                    playing.gameState.selfCards.add("f_14_0");
-                                    playing.gameState.selfCards.add("f_14_1");
-                                    playing.gameState.selfCards.add("l_10_0");
-                                    playing.gameState.selfCards.add("l_10_1");
-                                    playing.gameState.selfCards.add("c_10_0");
-                                    playing.gameState.selfCards.add("c_10_1");
-                                    playing.gameState.topCards.add("l_14_0");
-                                    playing.gameState.topCards.add("l_14_1");
-                                    playing.gameState.topCards.add("c_14_0");
-                                    playing.gameState.topCards.add("c_14_1");
-                                    playing.gameState.topCards.add("k_10_0");
-                                    playing.gameState.topCards.add("k_10_1");
-                                    playing.gameState.topCards.add("f_10_0");
-                                    playing.gameState.topCards.add("f_10_1");
-                                    twoDecks.removeAll(playing.gameState.selfCards);
-                                    twoDecks.removeAll(playing.gameState.topCards);
+                                    playing.gameState.fullDeck.add("k_14_0");
+                                    playing.gameState.fullDeck.add("k_14_1");
+                                    playing.gameState.fullDeck.add("f_14_0");
+                                    playing.gameState.fullDeck.add("f_14_1");
+                                    playing.gameState.fullDeck.add("l_10_0");
+                                    playing.gameState.fullDeck.add("l_10_1");
+                                    playing.gameState.fullDeck.add("c_10_0");
+                                    playing.gameState.fullDeck.add("c_10_1");
+                                    playing.gameState.hand1.add("l_14_0");
+                                    playing.gameState.hand1.add("l_14_1");
+                                    playing.gameState.hand1.add("c_14_0");
+                                    playing.gameState.hand1.add("c_14_1");
+                                    playing.gameState.hand1.add("k_10_0");
+                                    playing.gameState.hand1.add("k_10_1");
+                                    playing.gameState.hand1.add("f_10_0");
+                                    playing.gameState.hand1.add("f_10_1");
+                                    twoDecks.removeAll(playing.gameState.fullDeck);
+                                    twoDecks.removeAll(playing.gameState.hand1);
                                     Collections.shuffle(twoDecks);
                                     Collections.shuffle(twoDecks);
                                     for (int i = 0; i < 5; i++) {
-                                        playing.gameState.selfCards.add(twoDecks.get(i));
-                                        playing.gameState.topCards.add(twoDecks.get(i + 5));
+                                        playing.gameState.fullDeck.add(twoDecks.get(i));
+                                        playing.gameState.hand1.add(twoDecks.get(i + 5));
                                     }
-                                    twoDecks.removeAll(playing.gameState.selfCards);
-                                    twoDecks.removeAll(playing.gameState.topCards);
+                                    twoDecks.removeAll(playing.gameState.fullDeck);
+                                    twoDecks.removeAll(playing.gameState.hand1);
                                     // At least 26 cards must remain in twoDecks after the removals
                                     // above.
                                     for (int i = 0; i < 13; i++) {
-                                        playing.gameState.leftCards.add(twoDecks.get(i));
-                                        playing.gameState.rightCards.add(twoDecks.get(i + 13));
+                                        playing.gameState.hand0.add(twoDecks.get(i));
+                                        playing.gameState.hand2.add(twoDecks.get(i + 13));
                                     }
                                 }
                                 // The boot is deducted only after all four hands are filled.
-                                playing.deductBoot(playing.bootAmount);
+                                playing.bootRunnable(playing.boot_amt);
                             } else {
                                 // One of five preset starting hands for self, the rest dealt at random
-                                Collections.shuffle(playing.cards);
-                                Collections.shuffle(playing.cards);
-                                playing.gameState.selfCards.clear();
-                                playing.gameState.leftCards.clear();
-                                playing.gameState.rightCards.clear();
-                                playing.gameState.topCards.clear();
+                                Collections.shuffle(playing.shuffleArrayList);
+                                Collections.shuffle(playing.shuffleArrayList);
+                                playing.gameState.fullDeck.clear();
+                                playing.gameState.hand0.clear();
+                                playing.gameState.hand2.clear();
+                                playing.gameState.hand1.clear();
                                 ArrayList<String> oneDeck = new ArrayList<>();
                                 ArrayList<String> twoDecks = new ArrayList<>();
                                 // pattern picks one of five preset seven-card openings for self,
                                 // each about equally likely.
                                 int pattern = new Random().nextInt(5);
-                                if (playing.deckCount == 1) {
-                                    for (int i = 0; i < CardSets.oneDeckCards.length; i++) {
-                                        oneDeck.add(CardSets.oneDeckCards[i]);
+                                if (playing.deck_type == 1) {
+                                    for (int i = 0; i < AdManager.cardResourceNames.length; i++) {
+                                        oneDeck.add(AdManager.cardResourceNames[i]);
                                     }
                                     // nextInt(5) only yields 0–4, so exactly one of these branches
                                     // always runs.
                                     if (pattern == 0) {
-                                        playing.gameState.selfCards.add("k_14_0");
-                                        playing.gameState.selfCards.add("l_14_0");
-                                        playing.gameState.selfCards.add("c_13_0");
-                                        playing.gameState.selfCards.add("f_13_0");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("k_12_0");
-                                        playing.gameState.selfCards.add("k_11_0");
+                                        playing.gameState.fullDeck.add("k_14_0");
+                                        playing.gameState.fullDeck.add("l_14_0");
+                                        playing.gameState.fullDeck.add("c_13_0");
+                                        playing.gameState.fullDeck.add("f_13_0");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("k_12_0");
+                                        playing.gameState.fullDeck.add("k_11_0");
                                     } else if (pattern == 1) {
-                                        playing.gameState.selfCards.add("k_14_0");
-                                        playing.gameState.selfCards.add("k_13_0");
-                                        playing.gameState.selfCards.add("k_12_0");
-                                        playing.gameState.selfCards.add("f_13_0");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("k_10_0");
-                                        playing.gameState.selfCards.add("k_11_0");
+                                        playing.gameState.fullDeck.add("k_14_0");
+                                        playing.gameState.fullDeck.add("k_13_0");
+                                        playing.gameState.fullDeck.add("k_12_0");
+                                        playing.gameState.fullDeck.add("f_13_0");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("k_10_0");
+                                        playing.gameState.fullDeck.add("k_11_0");
                                     } else if (pattern == 2) {
-                                        playing.gameState.selfCards.add("c_14_0");
-                                        playing.gameState.selfCards.add("c_13_0");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("k_13_0");
-                                        playing.gameState.selfCards.add("k_12_0");
-                                        playing.gameState.selfCards.add("c_10_0");
-                                        playing.gameState.selfCards.add("c_11_0");
+                                        playing.gameState.fullDeck.add("c_14_0");
+                                        playing.gameState.fullDeck.add("c_13_0");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("k_13_0");
+                                        playing.gameState.fullDeck.add("k_12_0");
+                                        playing.gameState.fullDeck.add("c_10_0");
+                                        playing.gameState.fullDeck.add("c_11_0");
                                     } else if (pattern == 3) {
-                                        playing.gameState.selfCards.add("c_14_0");
-                                        playing.gameState.selfCards.add("f_14_0");
-                                        playing.gameState.selfCards.add("k_14_0");
-                                        playing.gameState.selfCards.add("k_10_0");
-                                        playing.gameState.selfCards.add("k_12_0");
-                                        playing.gameState.selfCards.add("c_10_0");
-                                        playing.gameState.selfCards.add("c_11_0");
+                                        playing.gameState.fullDeck.add("c_14_0");
+                                        playing.gameState.fullDeck.add("f_14_0");
+                                        playing.gameState.fullDeck.add("k_14_0");
+                                        playing.gameState.fullDeck.add("k_10_0");
+                                        playing.gameState.fullDeck.add("k_12_0");
+                                        playing.gameState.fullDeck.add("c_10_0");
+                                        playing.gameState.fullDeck.add("c_11_0");
                                     } else if (pattern == 4) {
-                                        playing.gameState.selfCards.add("c_13_0");
-                                        playing.gameState.selfCards.add("c_14_0");
-                                        playing.gameState.selfCards.add("k_13_0");
-                                        playing.gameState.selfCards.add("l_13_0");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("c_10_0");
-                                        playing.gameState.selfCards.add("c_11_0");
+                                        playing.gameState.fullDeck.add("c_13_0");
+                                        playing.gameState.fullDeck.add("c_14_0");
+                                        playing.gameState.fullDeck.add("k_13_0");
+                                        playing.gameState.fullDeck.add("l_13_0");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("c_10_0");
+                                        playing.gameState.fullDeck.add("c_11_0");
                                     }
                                 } else {
-                                    for (int i = 0; i < CardSets.twoDeckCards.length; i++) {
-                                        twoDecks.add(CardSets.twoDeckCards[i]);
+                                    for (int i = 0; i < AdManager.cardBackResourceNames.length; i++) {
+                                        twoDecks.add(AdManager.cardBackResourceNames[i]);
                                     }
                                     // These are the two-deck openings, again seven preset cards
                                     // for self.
                                     if (pattern == 0) {
-                                        playing.gameState.selfCards.add("k_14_0");
-                                        playing.gameState.selfCards.add("k_14_1");
-                                        playing.gameState.selfCards.add("k_13_0");
-                                        playing.gameState.selfCards.add("k_13_1");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("k_12_0");
-                                        playing.gameState.selfCards.add("k_11_0");
+                                        playing.gameState.fullDeck.add("k_14_0");
+                                        playing.gameState.fullDeck.add("k_14_1");
+                                        playing.gameState.fullDeck.add("k_13_0");
+                                        playing.gameState.fullDeck.add("k_13_1");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("k_12_0");
+                                        playing.gameState.fullDeck.add("k_11_0");
                                     } else if (pattern == 1) {
-                                        playing.gameState.selfCards.add("f_14_0");
-                                        playing.gameState.selfCards.add("f_14_1");
-                                        playing.gameState.selfCards.add("f_13_0");
-                                        playing.gameState.selfCards.add("f_13_1");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("f_12_0");
-                                        playing.gameState.selfCards.add("f_11_0");
+                                        playing.gameState.fullDeck.add("f_14_0");
+                                        playing.gameState.fullDeck.add("f_14_1");
+                                        playing.gameState.fullDeck.add("f_13_0");
+                                        playing.gameState.fullDeck.add("f_13_1");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("f_12_0");
+                                        playing.gameState.fullDeck.add("f_11_0");
                                     } else if (pattern == 2) {
-                                        playing.gameState.selfCards.add("l_14_0");
-                                        playing.gameState.selfCards.add("l_14_1");
-                                        playing.gameState.selfCards.add("l_13_0");
-                                        playing.gameState.selfCards.add("f_13_1");
-                                        playing.gameState.selfCards.add("l_11_0");
-                                        playing.gameState.selfCards.add("l_12_0");
-                                        playing.gameState.selfCards.add("l_12_1");
+                                        playing.gameState.fullDeck.add("l_14_0");
+                                        playing.gameState.fullDeck.add("l_14_1");
+                                        playing.gameState.fullDeck.add("l_13_0");
+                                        playing.gameState.fullDeck.add("f_13_1");
+                                        playing.gameState.fullDeck.add("l_11_0");
+                                        playing.gameState.fullDeck.add("l_12_0");
+                                        playing.gameState.fullDeck.add("l_12_1");
                                     } else if (pattern == 3) {
-                                        playing.gameState.selfCards.add("c_14_0");
-                                        playing.gameState.selfCards.add("f_14_0");
-                                        playing.gameState.selfCards.add("k_14_0");
-                                        playing.gameState.selfCards.add("l_14_0");
-                                        playing.gameState.selfCards.add("k_13_0");
-                                        playing.gameState.selfCards.add("f_13_0");
-                                        playing.gameState.selfCards.add("l_13_0");
+                                        playing.gameState.fullDeck.add("c_14_0");
+                                        playing.gameState.fullDeck.add("f_14_0");
+                                        playing.gameState.fullDeck.add("k_14_0");
+                                        playing.gameState.fullDeck.add("l_14_0");
+                                        playing.gameState.fullDeck.add("k_13_0");
+                                        playing.gameState.fullDeck.add("f_13_0");
+                                        playing.gameState.fullDeck.add("l_13_0");
                                     } else if (pattern == 4) {
-                                        playing.gameState.selfCards.add("c_14_0");
-                                        playing.gameState.selfCards.add("c_13_0");
-                                        playing.gameState.selfCards.add("c_12_0");
-                                        playing.gameState.selfCards.add("c_14_1");
-                                        playing.gameState.selfCards.add("c_13_1");
-                                        playing.gameState.selfCards.add("c_12_1");
-                                        playing.gameState.selfCards.add("f_14_0");
+                                        playing.gameState.fullDeck.add("c_14_0");
+                                        playing.gameState.fullDeck.add("c_13_0");
+                                        playing.gameState.fullDeck.add("c_12_0");
+                                        playing.gameState.fullDeck.add("c_14_1");
+                                        playing.gameState.fullDeck.add("c_13_1");
+                                        playing.gameState.fullDeck.add("c_12_1");
+                                        playing.gameState.fullDeck.add("f_14_0");
                                     }
                                 }
                                 // remaining collects the cards for left, right and top.
                                 ArrayList<String> remaining = new ArrayList<>();
-                                if (playing.deckCount == 1) {
+                                if (playing.deck_type == 1) {
                                     Collections.shuffle(oneDeck);
                                     Collections.shuffle(oneDeck);
                                     // Self is topped up from the shuffled deck with cards that
-                                    // canDealCard accepts, stopping at 13: 7 preset plus 6 drawn.
+                                    // isNotInHand accepts, stopping at 13: 7 preset plus 6 drawn.
                                     // If too few are accepted, the loop ends with fewer than 13.
                                     for (int i = 0; i < oneDeck.size(); i++) {
-                                        if (playing.canDealCard(oneDeck.get(i))) {
-                                            playing.gameState.selfCards.add(oneDeck.get(i));
+                                        if (playing.isNotInHand(oneDeck.get(i))) {
+                                            playing.gameState.fullDeck.add(oneDeck.get(i));
                                         }
-                                        if (playing.gameState.selfCards.size() == 13) {
+                                        if (playing.gameState.fullDeck.size() == 13) {
                                             break;
                                         }
                                     }
                                     // Every accepted card goes into remaining, in shuffled order.
                                     for (int i = 0; i < oneDeck.size(); i++) {
-                                        if (playing.canDealCard(oneDeck.get(i))) {
+                                        if (playing.isNotInHand(oneDeck.get(i))) {
                                             remaining.add(oneDeck.get(i));
                                         }
                                     }
@@ -270,15 +270,15 @@ public class PlayingHandler implements Handler.Callback {
                                     Collections.shuffle(twoDecks);
                                     Collections.shuffle(twoDecks);
                                     for (int i = 0; i < twoDecks.size(); i++) {
-                                        if (playing.canDealCard(twoDecks.get(i))) {
-                                            playing.gameState.selfCards.add(twoDecks.get(i));
+                                        if (playing.isNotInHand(twoDecks.get(i))) {
+                                            playing.gameState.fullDeck.add(twoDecks.get(i));
                                         }
-                                        if (playing.gameState.selfCards.size() == 13) {
+                                        if (playing.gameState.fullDeck.size() == 13) {
                                             break;
                                         }
                                     }
                                     for (int i = 0; i < twoDecks.size(); i++) {
-                                        if (playing.canDealCard(twoDecks.get(i))) {
+                                        if (playing.isNotInHand(twoDecks.get(i))) {
                                             remaining.add(twoDecks.get(i));
                                         }
                                     }
@@ -287,20 +287,20 @@ public class PlayingHandler implements Handler.Callback {
                                 // Left gets indices 0–12, right 13–25 and top 26–38 of remaining,
                                 // so remaining needs at least 39 entries.
                                 for (int i = 0; i < 13; i++) {
-                                    playing.gameState.leftCards.add(remaining.get(i));
-                                    playing.gameState.rightCards.add(remaining.get(i + 13));
-                                    playing.gameState.topCards.add(remaining.get(i + 26));
+                                    playing.gameState.hand0.add(remaining.get(i));
+                                    playing.gameState.hand2.add(remaining.get(i + 13));
+                                    playing.gameState.hand1.add(remaining.get(i + 26));
                                 }
-                                String selfLog = "<<<<< print card self:" + playing.gameState.selfCards;
-                                String leftLog = "<<<<< print card left:" + playing.gameState.leftCards;
-                                String topLog = "<<<<< print card top:" + playing.gameState.topCards;
-                                String rightLog = "<<<<< print card right:" + playing.gameState.rightCards;
+                                String selfLog = "<<<<< print card self:" + playing.gameState.fullDeck;
+                                String leftLog = "<<<<< print card left:" + playing.gameState.hand0;
+                                String topLog = "<<<<< print card top:" + playing.gameState.hand1;
+                                String rightLog = "<<<<< print card right:" + playing.gameState.hand2;
                                 // As in the fixed layout, the boot is deducted only after every
                                 // hand is filled.
-                                playing.deductBoot(playing.bootAmount);
+                                playing.bootRunnable(playing.boot_amt);
                             }
                         else
-                            Playing.shuffleAndDeal(playing);
+                            Playing.boot_distribute_card(playing);
                     }
                 }, 1000);
             else {
@@ -321,9 +321,9 @@ public class PlayingHandler implements Handler.Callback {
                     r1.setText("Ok");
                     t2.setText("" + "You don't have enough chips." + "would you like to purchase chips.");
                     t1.setText("Not Enough Chips");
-                    r1.setTypeface(playing.config.headingTypeface);
-                    t2.setTypeface(playing.config.bodyTypeface);
-                    t1.setTypeface(playing.config.headingTypeface);
+                    r1.setTypeface(playing.cardUtil.boldTypeface);
+                    t2.setTypeface(playing.cardUtil.regularTypeface);
+                    t1.setTypeface(playing.cardUtil.boldTypeface);
                     r1.setOnClickListener(new ExitDialogListener(playing, r1));
                     // The dialog is skipped while the activity is finishing, because it cannot
                     // attach to a window that is going away.
@@ -334,14 +334,14 @@ public class PlayingHandler implements Handler.Callback {
                     e.printStackTrace();
                 }
             }
-        } else if (message.what == playing.config.msgNextTimer) {
+        } else if (message.what == playing.cardUtil.msgNextTimer) {
             // This is a pre-increment followed by a wrap, so indices run 0, 1, 2, 3, 0. For
             // example, 3 becomes 4 and resets to 0, so timerMinutes needs at least four entries.
-            if (++playing.timerIndex > 3) {
-                playing.timerIndex = 0;
+            if (++playing.timerModeIndex > 3) {
+                playing.timerModeIndex = 0;
             }
-            playing.startTurnTimer(playing.timerMinutes[playing.timerIndex]);
-        } else if (message.what == playing.config.msgFinish) {
+            playing.startTimer(playing.timerMode[playing.timerModeIndex]);
+        } else if (message.what == playing.cardUtil.msgFinish) {
             playing.finish();
         }
         // Returning false lets the Handler also run its own handleMessage after this callback.

@@ -14,7 +14,7 @@ public class PlayingRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted with a 500 ms delay; seatLeft is read when this runs, not when it was posted.
-        Playing.startSeatPlay(playing, playing.seatLeft);
+        // Posted with a 500 ms delay; firstseat is read when this runs, not when it was posted.
+        Playing.revealHideCard(playing, playing.firstseat);
     }
 }

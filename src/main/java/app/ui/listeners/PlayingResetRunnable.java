@@ -13,6 +13,6 @@ public class PlayingResetRunnable implements Runnable {
     public void run() {
         // Seat 0 starts play here, while the other runnables pass a seat field instead.
         int seatIndex = 0;
-        Playing.startSeatPlay(playing, seatIndex);
+        Playing.revealHideCard(playing, seatIndex);
     }
 }

@@ -15,8 +15,8 @@ public class PlayingRoundUpdater implements Runnable {
 
     @Override
     public void run() {
-        // seat is stored before countTricks, which is passed the same value just written.
-        playing.gameState.seat = Playing.decideTrumpSuit(playing);
-        Playing.countTricks(playing, playing.gameState.seat);
+        // seat is stored before count1, which is passed the same value just written.
+        playing.gameState.seat = Playing.ten_bhithkanu(playing);
+        Playing.count1(playing, playing.gameState.seat);
     }
 }

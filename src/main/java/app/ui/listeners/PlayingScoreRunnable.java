@@ -11,9 +11,9 @@ public class PlayingScoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The trump suit is stored in game state before counting, so countTricks gets the value
-        // just decided.
-        playing.gameState.trumpSuit = Playing.decideTrumpSuit(playing);
-        Playing.countTricks(playing, playing.gameState.trumpSuit);
+        // The trick's winning seat is stored in game state before counting, so count1 gets the
+        // value just decided.
+        playing.gameState.seat = Playing.ten_bhithkanu(playing);
+        Playing.count1(playing, playing.gameState.seat);
     }
 }

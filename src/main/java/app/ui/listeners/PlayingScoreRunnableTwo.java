@@ -11,9 +11,9 @@ public class PlayingScoreRunnableTwo implements Runnable {
 
     @Override
     public void run() {
-        // Same steps as PlayingScoreRunnable. The trump suit is decided and stored before tricks
-        // are counted.
-        playing.gameState.trumpSuit = Playing.decideTrumpSuit(playing);
-        Playing.countTricks(playing, playing.gameState.trumpSuit);
+        // Same steps as PlayingScoreRunnable. The winning seat is decided and stored before the
+        // trick is counted.
+        playing.gameState.seat = Playing.ten_bhithkanu(playing);
+        Playing.count1(playing, playing.gameState.seat);
     }
 }

@@ -11,7 +11,7 @@ public class PlayingTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Despite the class name, this starts play for the seat in playing.seatRight.
-        Playing.startSeatPlay(playing, playing.seatRight);
+        // Despite the class name, this starts play for the seat in playing.thirdseat.
+        Playing.revealHideCard(playing, playing.thirdseat);
     }
 }

@@ -11,7 +11,7 @@ public class PlayingUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Starts play for the seat held in playing.seatTop.
-        Playing.startSeatPlay(playing, playing.seatTop);
+        // Starts play for the seat held in playing.secondseat.
+        Playing.revealHideCard(playing, playing.secondseat);
     }
 }

@@ -20,7 +20,7 @@ public class PrivacyLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dashboard.chipText(dashboard, linkView);
+        Dashboard.animateClickWith(dashboard, linkView);
         // If no app can open the link, ActivityNotFoundException is caught and ignored, and the
         // click does nothing more.
         try {

@@ -20,10 +20,10 @@ public class ProfileCloseClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.view.startAnimation(profile.clickAnimation);
+        this.view.startAnimation(profile.animscale);
         Profile currentProfile = profile;
-        this.view.startAnimation(currentProfile.clickAnimation);
-        currentProfile.clickFeedback.b(currentProfile.activity);
+        this.view.startAnimation(currentProfile.animscale);
+        currentProfile.clickfeedback.playButtonClick(currentProfile.activity);
         // Dismisses only a showing dialog. proDialog must already exist, or this throws.
         if (profile.proDialog.isShowing()) {
             profile.proDialog.dismiss();

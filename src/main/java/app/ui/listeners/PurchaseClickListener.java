@@ -23,15 +23,15 @@ import java.util.concurrent.TimeoutException;
 
 /** Handles a purchase button click and launches the billing flow for the chosen product. */
 public class PurchaseClickListener implements View.OnClickListener {
-    public final Store.ProductAdapter productAdapter;
-    public final Store.ProductAdapter.ProductViewHolder productHolder;
+    public final Store.ChipAdapter productAdapter;
+    public final Store.ChipAdapter.ChipViewHolder productHolder;
     public final int position;
 
     /**
      * pos indexes store.skuDetails and is not range-checked here, so an index past the list end
      * throws when the row is clicked.
      */
-    public PurchaseClickListener(Store.ProductAdapter adapter, Store.ProductAdapter.ProductViewHolder holder, int pos) {
+    public PurchaseClickListener(Store.ChipAdapter adapter, Store.ChipAdapter.ChipViewHolder holder, int pos) {
         this.productAdapter = adapter;
         this.productHolder = holder;
         this.position = pos;
@@ -43,7 +43,7 @@ public class PurchaseClickListener implements View.OnClickListener {
         // happen even when the click then does nothing.
         Store storeRef = productAdapter.store;
         productHolder.buyButton.startAnimation(storeRef.clickAnimation);
-        storeRef.chipManager.trackClick(storeRef.activity);
+        storeRef.chipManager.playButtonClick(storeRef.activity);
         storeRef.selectedIndex = position;
 
         // Returns with no result when billingClient.a() is false or no products are loaded; the

@@ -20,7 +20,7 @@ public class RateDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Four or five stars open the store page, and one to three take the in-app path. Zero
         // means no star was picked, so the dialog stays open.
-        if (dashboard.ratingStars == 5 || dashboard.ratingStars == 4) {
+        if (dashboard.rateTapCount == 5 || dashboard.rateTapCount == 4) {
             Uri uri = Uri.parse("market://details?id=" + dashboard.getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -32,17 +32,17 @@ public class RateDialogClickListener implements View.OnClickListener {
             // flag is stored before the dialog closes.
             PreferenceManager.editor.putBoolean("israte", true).commit();
             PreferenceManager.setRateCount(0);
-            if (dashboard.rateDialog.isShowing()) {
-                dashboard.rateDialog.dismiss();
+            if (dashboard.ratingDialog.isShowing()) {
+                dashboard.ratingDialog.dismiss();
             }
-        } else if (dashboard.ratingStars == 0) {
+        } else if (dashboard.rateTapCount == 0) {
             Toast.makeText(dashboard.getApplicationContext(), "Please select your rating star.", Toast.LENGTH_LONG).show();
         } else {
-            Dashboard.levelText(dashboard);
+            Dashboard.showFeedbackDialog(dashboard);
             PreferenceManager.editor.putBoolean("israte", true).commit();
             PreferenceManager.setRateCount(0);
-            if (dashboard.rateDialog.isShowing()) {
-                dashboard.rateDialog.dismiss();
+            if (dashboard.ratingDialog.isShowing()) {
+                dashboard.ratingDialog.dismiss();
             }
         }
     }

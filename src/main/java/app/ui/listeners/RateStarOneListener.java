@@ -18,10 +18,8 @@ public class RateStarOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Records a one-star rating and fills only the first star. This listener also closes the
-        // rate dialog if it is still showing.
-        dashboard.ratingStars = 1;
+        // Records a one-star rating and fills only the first star. The dialog stays open for submit.
+        dashboard.rateTapCount = 1;
         starView.setImageResource(R.drawable.ic_star_2);
-        if (dashboard.rateDialog.isShowing()) dashboard.rateDialog.dismiss();
     }
 }

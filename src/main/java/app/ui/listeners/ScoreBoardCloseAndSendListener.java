@@ -23,12 +23,12 @@ public class ScoreBoardCloseAndSendListener implements View.OnClickListener {
         scoreBoard.gameState.updateAdFlags(scoreBoard.gameState.premium);
         // With no UI handler the dialog still closes and the ad flags still update, but the score
         // board stays open.
-        if (Playing.uiHandler != null) {
+        if (Playing.mHandler != null) {
             Message message = new Message();
-            // Code 3 is read by whatever handles Playing.uiHandler messages, so both sides must
-            // use the same value.
+            // Code 3 is read by whatever handles Playing.mHandler messages (AdManager.msgFinish), so
+            // both sides must use the same value.
             message.what = 3;
-            Playing.uiHandler.sendMessage(message);
+            Playing.mHandler.sendMessage(message);
             scoreBoard.finish();
         }
     }

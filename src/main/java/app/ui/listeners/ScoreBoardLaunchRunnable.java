@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zenleren.mindi.Playing;
 import com.zenleren.mindi.Score_board;
+import com.zenleren.mindi.Win_lose;
 import com.beactgame.mindioffline.R;
 
 import java.util.ArrayList;
@@ -31,88 +32,94 @@ public class ScoreBoardLaunchRunnable implements Runnable {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // Hide turn badges
-                        playing.topTurnBadge.setVisibility(View.GONE);
-                        playing.leftTurnBadge.setVisibility(View.GONE);
-                        playing.rightTurnBadge.setVisibility(View.GONE);
+                        // Hide the round result overlay
+                        playing.transBackground.setVisibility(View.GONE);
+                        playing.winLoseImage.setVisibility(View.GONE);
+                        playing.winnerText.setVisibility(View.GONE);
 
                         // Launch Score Board
                         Intent i = new Intent(playing.getApplicationContext(), Score_board.class);
                         // Scores go into the intent before the reset below. The reset assigns new
                         // arrays instead of zeroing these, so the arrays already put in the intent
                         // keep their values.
-                        i.putExtra("MY_MINDI", playing.humanCounts);
-                        i.putExtra("OPPO_MINDI", playing.opponentCounts);
-                        i.putExtra("MY_HAND", playing.humanTricks);
-                        i.putExtra("OPPO_HAND", playing.opponentTricks);
-                        i.putExtra("WINNER", playing.playerWonRound());
+                        i.putExtra("MY_MINDI", playing.myTeamMindis);
+                        i.putExtra("OPPO_MINDI", playing.opponentMindis);
+                        i.putExtra("MY_HAND", playing.myTeamHands);
+                        i.putExtra("OPPO_HAND", playing.opponentHands);
+                        i.putExtra("WINNER", playing.isMyTeamWinner());
                         // data must not be null; toString() would throw before the score board
                         // starts.
                         i.putExtra("DATA", data.toString());
                         // Extras are looked up by key, so boootAmt must keep this exact spelling.
-                        i.putExtra("boootAmt", playing.bootAmount);
-                        i.putExtra("iscoat", playing.lostRound);
+                        i.putExtra("boootAmt", playing.boot_amt);
+                        i.putExtra("iscoat", playing.mindiCoat);
                         playing.startActivity(i);
                         // The transition only applies when called right after startActivity.
                         playing.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        // The round's chips open over the score board: the payout on a win (2x
+                        // boot, 4x on mindi-coat), the boot on a loss.
+                        Intent w = new Intent(playing.getApplicationContext(), Win_lose.class);
+                        w.putExtra("isWon", playing.isMyTeamWinner());
+                        w.putExtra("Chip", (long) (playing.isMyTeamWinner() ? playing.boot_amt * (playing.mindiCoat ? 4 : 2) : -playing.boot_amt));
+                        playing.startActivity(w);
 
                         // Reset UI state
                         playing.middleCardImage.setBackgroundResource(R.drawable.big_deck);
                         playing.bottomHathCount.setText("0");
                         playing.topHathCount.setText("0");
-                        playing.seatBadgeA.setVisibility(View.INVISIBLE);
-                        playing.seatBadgeB.setVisibility(View.INVISIBLE);
-                        playing.seatBadgeC.setVisibility(View.INVISIBLE);
-                        playing.seatBadgeD.setVisibility(View.INVISIBLE);
+                        playing.hideCard1Image.setVisibility(View.INVISIBLE);
+                        playing.hideCard2Image.setVisibility(View.INVISIBLE);
+                        playing.hideCard3Image.setVisibility(View.INVISIBLE);
+                        playing.hideCard4Image.setVisibility(View.INVISIBLE);
 
-                        playing.humanCounts = new int[4];
-                        playing.opponentCounts = new int[4];
-                        playing.humanTricks = 0;
-                        playing.opponentTricks = 0;
-                        playing.layoutReady = false;
+                        playing.myTeamMindis = new int[4];
+                        playing.opponentMindis = new int[4];
+                        playing.myTeamHands = 0;
+                        playing.opponentHands = 0;
+                        playing.showRobotCards = false;
 
                         // Hide all seat positions
-                        playing.seatViewA.setVisibility(View.GONE);
-                        playing.seatViewB.setVisibility(View.GONE);
-                        playing.seatViewC.setVisibility(View.GONE);
-                        playing.seatViewD.setVisibility(View.GONE);
-                        playing.seatViewE.setVisibility(View.GONE);
-                        playing.seatViewF.setVisibility(View.GONE);
-                        playing.seatViewG.setVisibility(View.GONE);
-                        playing.seatViewH.setVisibility(View.GONE);
-                        playing.seatTextA.setVisibility(View.GONE);
-                        playing.seatTextB.setVisibility(View.GONE);
-                        playing.seatTextC.setVisibility(View.GONE);
-                        playing.seatTextD.setVisibility(View.GONE);
-                        playing.seatTextE.setVisibility(View.GONE);
-                        playing.seatTextF.setVisibility(View.GONE);
-                        playing.seatTextG.setVisibility(View.GONE);
-                        playing.seatTextH.setVisibility(View.GONE);
+                        playing.cntKImage0.setVisibility(View.GONE);
+                        playing.cntCImage0.setVisibility(View.GONE);
+                        playing.cntFImage0.setVisibility(View.GONE);
+                        playing.cntLImage0.setVisibility(View.GONE);
+                        playing.cntKImage1.setVisibility(View.GONE);
+                        playing.cntCImage1.setVisibility(View.GONE);
+                        playing.cntFImage1.setVisibility(View.GONE);
+                        playing.cntLImage1.setVisibility(View.GONE);
+                        playing.txtKCnt0.setVisibility(View.GONE);
+                        playing.txtCCnt0.setVisibility(View.GONE);
+                        playing.txtFCnt0.setVisibility(View.GONE);
+                        playing.txtLCnt0.setVisibility(View.GONE);
+                        playing.txtKCnt1.setVisibility(View.GONE);
+                        playing.txtCCnt1.setVisibility(View.GONE);
+                        playing.txtFCnt1.setVisibility(View.GONE);
+                        playing.txtLCnt1.setVisibility(View.GONE);
                         playing.hukumBackText.setVisibility(View.GONE);
                         playing.hukumBackImage.setVisibility(View.GONE);
                         playing.hukumImage.setVisibility(View.GONE);
-                        playing.tableCardA.setVisibility(View.GONE);
-                        playing.tableCardB.setVisibility(View.GONE);
-                        playing.hathViewA.setVisibility(View.GONE);
-                        playing.hathViewB.setVisibility(View.GONE);
-                        playing.seatTextA.setText("0");
-                        playing.seatTextB.setText("0");
-                        playing.seatTextC.setText("0");
-                        playing.seatTextD.setText("0");
-                        playing.seatTextE.setText("0");
-                        playing.seatTextF.setText("0");
-                        playing.seatTextG.setText("0");
-                        playing.seatTextH.setText("0");
+                        playing.collectLeft.setVisibility(View.GONE);
+                        playing.collectRight.setVisibility(View.GONE);
+                        playing.leftHathLayout.setVisibility(View.GONE);
+                        playing.rightHathLayout.setVisibility(View.GONE);
+                        playing.txtKCnt0.setText("0");
+                        playing.txtCCnt0.setText("0");
+                        playing.txtFCnt0.setText("0");
+                        playing.txtLCnt0.setText("0");
+                        playing.txtKCnt1.setText("0");
+                        playing.txtCCnt1.setText("0");
+                        playing.txtFCnt1.setText("0");
+                        playing.txtLCnt1.setText("0");
                         playing.selfDeal.setVisibility(View.INVISIBLE);
                         playing.bootTotalText.setText("");
 
                         // Clear selected card and reset game state
-                        playing.selectedCard = "";
+                        playing.hiddenCard = "";
                         // Both suits return to "N", the value PlayingAnimationListener2 compares
                         // trumpSuit with.
                         playing.gameState.leadSuit = "N";
                         playing.gameState.trumpSuit = "N";
-                        playing.gameState.heartsSuit = false;
+                        CardPlayer.hideRevealed = false;
                         playing.hukumBackImage.setVisibility(View.GONE);
                         playing.hukumImage.setVisibility(View.GONE);
                         playing.hukumBackText.setVisibility(View.GONE);
@@ -128,19 +135,19 @@ public class ScoreBoardLaunchRunnable implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        playing.gameState.hand0 = new ArrayList<Integer>();
+                        playing.gameState.hand0 = new ArrayList<String>();
 
                         // Remove bottom card views
                         try {
-                            if (playing.bottomCardViews.size() > 0) {
-                                for (int ii = 0; ii < playing.bottomCardViews.size(); ii++) {
-                                    playing.mainLayout.removeView(playing.bottomCardViews.get(ii));
+                            if (playing.leftCardViews.size() > 0) {
+                                for (int ii = 0; ii < playing.leftCardViews.size(); ii++) {
+                                    playing.mainLayout.removeView(playing.leftCardViews.get(ii));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        playing.gameState.hand2 = new ArrayList<Integer>();
+                        playing.gameState.hand2 = new ArrayList<String>();
 
                         // Remove right card views
                         try {
@@ -152,21 +159,21 @@ public class ScoreBoardLaunchRunnable implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        playing.gameState.hand1 = new ArrayList<Integer>();
+                        playing.gameState.hand1 = new ArrayList<String>();
 
                         // Remove hand card views
                         try {
-                            if (playing.handCardViews.size() > 0) {
-                                for (int ii = 0; ii < playing.handCardViews.size(); ii++) {
-                                    playing.mainLayout.removeView(playing.handCardViews.get(ii));
+                            if (playing.cardviews.size() > 0) {
+                                for (int ii = 0; ii < playing.cardviews.size(); ii++) {
+                                    playing.mainLayout.removeView(playing.cardviews.get(ii));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // fullDeck.size(), which PlayingAnimationListener2 passes to
-                        // layoutHandCards, is 0 after this reset.
-                        playing.gameState.fullDeck = new ArrayList<Integer>();
+                        // arrangeUserCards, is 0 after this reset.
+                        playing.gameState.fullDeck = new ArrayList<String>();
                     }
                 });
     }

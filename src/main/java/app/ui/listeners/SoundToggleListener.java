@@ -26,6 +26,6 @@ public class SoundToggleListener implements View.OnClickListener {
         // Writes the inverse of the stored setting, so each click flips it. The view update runs
         // afterwards so it shows the new state.
         PreferenceManager.setSound(!PreferenceManager.getSound());
-        dashboard.updateSoundView(titleView, secondIcon);
+        dashboard.updateSoundToggle(titleView, secondIcon);
     }
 }

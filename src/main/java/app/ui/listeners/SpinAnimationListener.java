@@ -23,18 +23,18 @@ public class SpinAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Each image hides as its own animation ends.
-        activity.spinImages[index].setVisibility(View.INVISIBLE);
+        activity.chipImages[index].setVisibility(View.INVISIBLE);
         // Only the last image's end finishes the spin. It refreshes the chip count, resets
-        // spinComplete and spinning, and restarts the spinner animation.
-        if (index == activity.spinImages.length - 1) {
-            activity.chipsText.setText(activity.adManager.formatNumber(PreferenceManager.getChips()));
-            activity.spinComplete = true;
-            activity.spinning = false;
+        // canSpin and canClaim, and restarts the spin button animation.
+        if (index == activity.chipImages.length - 1) {
+            activity.chipTotalText.setText(activity.adManager.formatNumber(PreferenceManager.getChips()));
+            activity.canSpin = true;
+            activity.canClaim = false;
             // Any running animation is cleared before the spinner restarts.
-            if (activity.spinnerView.getAnimation() != null) {
-                activity.spinnerView.clearAnimation();
+            if (activity.spinButton.getAnimation() != null) {
+                activity.spinButton.clearAnimation();
             }
-            activity.spinnerView.startAnimation(activity.spinAnimation);
+            activity.spinButton.startAnimation(activity.logoAnimation);
         }
     }
 

@@ -28,7 +28,7 @@ public class StoreSkuDetailsListener implements c.a.a.a.i {
                 store.chipPrices[i] = store.skuDetails.get(i).b.optString("price");
                 store.skuDetails.get(i).b.optString("price");
             }
-            store.adapter = store.new StoreAdapter();
+            store.adapter = store.new ChipAdapter();
             store.recyclerView.setAdapter(store.adapter);
             store.loadingIndicator.setVisibility(View.GONE);
         }

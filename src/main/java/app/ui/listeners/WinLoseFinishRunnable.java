@@ -6,7 +6,7 @@ import com.zenleren.mindi.Playing;
 import com.zenleren.mindi.Win_lose;
 
 /**
- * WinLoseFinishRunnable - sends message 5 to uiHandler and finishes the activity.
+ * WinLoseFinishRunnable - sends message 5 to Playing.mHandler and finishes the activity.
  */
 public class WinLoseFinishRunnable implements Runnable {
     public final Win_lose screen;
@@ -17,12 +17,12 @@ public class WinLoseFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // uiHandler is static and may be null; the screen finishes whether or not message 5 is
+        // Playing.mHandler is static and may be null; the screen finishes whether or not message 5 is
         // sent.
-        if (Playing.uiHandler != null) {
+        if (Playing.mHandler != null) {
             Message msg = new Message();
             msg.what = 5;
-            Playing.uiHandler.sendMessage(msg);
+            Playing.mHandler.sendMessage(msg);
         }
         screen.finish();
     }

@@ -27,13 +27,13 @@ public class AnimationEndListener implements Animation.AnimationListener {
         // Seat 0 is the player: play is re-enabled and the hand is laid out at its current size. A
         // seat that matches no branch only gets the shared steps below.
         if (seat == 0) {
-            this.playing.canPlay = true;
-            this.playing.layoutHandCards(this.playing.gameState.playerCards.size(), true);
-        } else if (seat == this.playing.seatLeft) {
+            this.playing.userTurn = true;
+            this.playing.arrangeUserCards(this.playing.gameState.fullDeck.size(), true);
+        } else if (seat == this.playing.firstseat) {
             this.playing.leftTCard.setVisibility(View.INVISIBLE);
-        } else if (seat == this.playing.seatTop) {
+        } else if (seat == this.playing.secondseat) {
             this.playing.topTCard.setVisibility(View.INVISIBLE);
-        } else if (seat == this.playing.seatRight) {
+        } else if (seat == this.playing.thirdseat) {
             this.playing.rightTCard.setVisibility(View.INVISIBLE);
         }
 

@@ -246,7 +246,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             if (adManager.initialized) {
                 k bannerAd = new c.e.b.b.a.i(getApplicationContext());
                 bannerAd.setAdSize(g_2.a);
-                bannerAd.setAdUnitId(AdManager.rewardedUnitId);
+                bannerAd.setAdUnitId(AdManager.bannerUnitId);
                 adLinear.addView(bannerAd);
                 bannerAd.a(adRequest);
             }
@@ -514,7 +514,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 if (AdManager.rewardedAd == null) {
                     c.e.b.b.a.f_2.a_2 builder = new c.e.b.b.a.f_2.a_2();
                     c.e.b.b.a.f_2 request = new c.e.b.b.a.f_2(builder);
-                    c.e.b.b.a.e0.a_2.a(this, AdManager.appOpenUnitId, request, new RewardedLoadCallback(adManager));
+                    c.e.b.b.a.e0.a_2.a(this, AdManager.rewardedUnitId, request, new RewardedLoadCallback(adManager));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -615,8 +615,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         levelText.setText("" + str3);
         userNameText.setText("" + PreferenceManager.getUserName());
         // The avatar is looked up by drawable name. getIdentifier returns 0 when no drawable has
-        // that name, and the stored index must stay within avatarNames.
-        profilePic.setImageResource(getResources().getIdentifier(("" + adManager.avatarNames[PreferenceManager.getRoboIndex()]), "drawable", getPackageName()));
+        // that name, and the stored index must stay within roboFontNames.
+        profilePic.setImageResource(getResources().getIdentifier(("" + adManager.roboFontNames[PreferenceManager.getRoboIndex()]), "drawable", getPackageName()));
 
         // Each flag is cleared as soon as it is read, so its action runs on only one resume. When
         // both flags are set, the app-open branch wins and the rating dialog waits for a later
@@ -630,7 +630,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             PreferenceManager.setRateCount(0);
             rateTapCount = 0;
             if (ratingDialog != null && ratingDialog.isShowing()) {
-                ratingDialog = null;
+                ratingDialog.dismiss();
             }
             ratingDialog = new Dialog(this);
             ratingDialog.setContentView(R.layout.rating_dialog);

@@ -14,6 +14,6 @@ public class DelayedChipRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.playing.moveMiddleCardToSeat(this.listener.index, true, this.listener.seat);
+        this.listener.playing.moveMiddleCard(this.listener.index, true, this.listener.seat);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenleren.mindi;
 
 /**
- * Reads winnerSeat when it runs, not when it was posted.
+ * Reads win_seat when it runs, not when it was posted.
  */
 public class DelayedShowRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ public class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.playing.moveMiddleCardToSeat(this.listener.seat, false, this.listener.playing.winnerSeat);
+        this.listener.playing.moveMiddleCard(this.listener.seat, false, this.listener.playing.win_seat);
     }
 }

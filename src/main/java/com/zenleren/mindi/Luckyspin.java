@@ -216,6 +216,8 @@ public class Luckyspin extends BaseActivity implements View.OnClickListener {
                         }
                         // Credited after the animation setup, whether or not that setup threw.
                         PreferenceManager.setChips(PreferenceManager.getChips() + reward);
+                        // One credit per spin: taps during the chip flight credit nothing.
+                        canClaim = false;
                         this.chipText.setText("");
                         ViewUtils.setAlpha(claimButton, 0.3f);
                     }

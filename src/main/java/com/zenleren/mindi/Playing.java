@@ -38,21 +38,21 @@ import app.core.SoundManager;
 import app.model.Token;
 import app.ui.listeners.CardPlayer;
 import app.ui.listeners.DeckSetupRunnable;
-import app.game.play.HideCardRevealListener;
+import app.ui.listeners.PlayingAnimationListener;
 import app.ui.listeners.HideViewsRunnable;
-import app.game.play.LeftCardPlayedListener;
-import app.game.play.LeftTrickEndRunnable;
-import app.game.play.LeftTrumpRevealRunnable;
+import app.ui.listeners.PlayingFadeOutThreeListener;
+import app.ui.listeners.PlayingScoreRunnable;
+import app.ui.listeners.PlayingUpdateRunnable;
 import app.ui.listeners.PlayingHandler;
-import app.game.play.RightCardPlayedListener;
-import app.game.play.RightTrickEndRunnable;
-import app.game.play.RightTrumpRevealRunnable;
+import app.ui.listeners.PlayingFadeOutTwoListener;
+import app.ui.listeners.PlayingAnimationRunnable;
+import app.ui.listeners.PlayingResetRunnable;
 import app.ui.listeners.ScoreBoardLaunchRunnable;
 import app.ui.listeners.TallyCounts;
-import app.game.play.TopCardPlayedListener;
-import app.game.play.TopTrickEndRunnable;
-import app.game.play.TopTrumpRevealRunnable;
-import app.game.play.UserCardPlayedListener;
+import app.ui.listeners.PlayingFadeOutListener;
+import app.ui.listeners.PlayingScoreRunnableTwo;
+import app.ui.listeners.PlayingTimerRunnable;
+import app.ui.listeners.PlayingAnimationListener2;
 
 import c.e.b.b.a.g_2;
 
@@ -86,6 +86,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public Dialog exitDialog;
 	public CountDownTimer timerCountDown;
 	public Dialog rewardDialog;
+	/** The not-enough-chips dialog PlayingHandler shows before the next deal. */
+	public Dialog errorDialog;
 	public ConstraintLayout magicButtonLayout;
 	public AppCompatImageView modeImage;
 	public Animation hyperspaceAnimation;
@@ -208,6 +210,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public RotateAnimation[] rightRotateAnims = new RotateAnimation[7];
 	public ScaleAnimation[] rightScaleAnims = new ScaleAnimation[7];
 	public int card_delay = 800;
+	/** Start offset of the next deal slot; PlayingAnimationRunnable adds 300 ms per slot. */
+	public int dealStartOffset = 0;
 	public int turn = 0;
 	/**
 	 * The seat that leads the next trick; -1 before the first draw.
@@ -322,8 +326,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 								// been worked out.
 								gameState.fullDeck.remove(index);
 								AppCompatImageView cardView = cardviews.get(index);
-								float x_move = viewScreenX(bottomCardImage) - viewScreenX(cardView) - cardUtil.scaledWidth(100);
-								float y_move = viewScreenY(bottomCardImage) - viewScreenY(cardView) - cardUtil.scaledHeight(140);
+								float x_move = viewScreenX(bottomCardImage) - viewScreenX(cardView) - cardUtil.scaleWidth(100);
+								float y_move = viewScreenY(bottomCardImage) - viewScreenY(cardView) - cardUtil.scaleHeight(140);
 								userCardAnimSet = new AnimationSet(true);
 								RotateAnimation rotateAnim = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 								rotateAnim.setStartOffset(50L);
@@ -337,10 +341,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 								userCardAnimSet.setFillAfter(false);
 								cardView.bringToFront();
 								cardView.startAnimation(userCardAnimSet);
-								soundManager.playDealSound(activityContext);
+								soundManager.playDealtCard(activityContext);
 								// A listener set right after startAnimation still gets the end
 								// callback, since the animation begins on a later frame.
-								userCardAnimSet.setAnimationListener(new UserCardPlayedListener(Playing.this));
+								userCardAnimSet.setAnimationListener(new PlayingAnimationListener2(Playing.this));
 							} else {
 								// first tap raises the card
 								selectedCardIndex = index;
@@ -397,7 +401,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 											// The raised card is lifted by scaledHeight(23), and a
 											// second tap on the same index plays it.
 											if (i == index) {
-												params.bottomMargin = cardUtil.scaledHeight(23);
+												params.bottomMargin = cardUtil.scaleHeight(23);
 											}
 											cardviews.get(i).setLayoutParams(params);
 											mainLayout.addView(cardviews.get(i), i, params);
@@ -464,7 +468,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		// With four cards the trick is complete, and trick-end handling runs 1 s later.
 		if (playing.gameState.trickCards.size() == 4) {
 			playing.clearTurnHighlight();
-			new Handler().postDelayed(new LeftTrickEndRunnable(playing), 1000L);
+			new Handler().postDelayed(new PlayingScoreRunnable(playing), 1000L);
 		} else {
 			// Play goes left, top, right, user. In hide mode, while no trump is set and the top
 			// seat holds none of the lead suit, the hidden card is revealed before top plays;
@@ -474,7 +478,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				playing.playTop();
 				return;
 			}
-			new Handler().postDelayed(new LeftTrumpRevealRunnable(playing), 500L);
+			new Handler().postDelayed(new PlayingUpdateRunnable(playing), 500L);
 		}
 	}
 
@@ -622,7 +626,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				translateAnim.setFillAfter(false);
 				hideCard.startAnimation(translateAnim);
 				hideCard.bringToFront();
-				translateAnim.setAnimationListener(new HideCardRevealListener(playing, seat));
+				translateAnim.setAnimationListener(new PlayingAnimationListener(playing, seat));
 			}
 		} else {
 			// Without animation the flip is skipped, and flipHideCard goes straight to
@@ -641,7 +645,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		if (playing.gameState.trickCards.size() == 4) {
 			playing.clearTurnHighlight();
-			new Handler().postDelayed(new TopTrickEndRunnable(playing), 1000L);
+			new Handler().postDelayed(new PlayingScoreRunnableTwo(playing), 1000L);
 		} else {
 			// Same rule as onLeftCardPlayed, checked for thirdseat, which plays next.
 			if (!playing.gam.equals("H") || !playing.gameState.trumpSuit.equals("N")
@@ -649,7 +653,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				playing.playRight();
 				return;
 			}
-			new Handler().postDelayed(new TopTrumpRevealRunnable(playing), 500L);
+			new Handler().postDelayed(new PlayingTimerRunnable(playing), 500L);
 		}
 	}
 
@@ -662,7 +666,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 		if (playing.gameState.trickCards.size() == 4) {
 			playing.clearTurnHighlight();
-			new Handler().postDelayed(new RightTrickEndRunnable(playing), 1000L);
+			new Handler().postDelayed(new DeckSetupRunnable(playing), 1000L);
 		} else {
 			// Same rule checked for seat 0. Normally the user simply gets the turn and a redrawn
 			// hand.
@@ -673,7 +677,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				playing.highlightTurn(0);
 				return;
 			}
-			new Handler().postDelayed(new RightTrumpRevealRunnable(playing), 500L);
+			new Handler().postDelayed(new PlayingResetRunnable(playing), 500L);
 		}
 	}
 
@@ -755,15 +759,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 										winnerText.setVisibility(View.VISIBLE);
 										winnerText.bringToFront();
 										win_seat = 1;
-										gameState.winnerSeat = 1;
+										gameState.seat = 1;
 									} else {
 										cardUtil.lossCount = 0;
 										winLoseImage.setBackgroundResource(R.drawable.ic_you_win);
 										winLoseImage.setVisibility(View.VISIBLE);
-										winnerText.setText("Opponents acquired Mindicoat\nYou got double chips");
+										winnerText.setText("Your team acquired Mindicoat\nYou got double chips");
 										winnerText.setVisibility(View.VISIBLE);
 										winnerText.bringToFront();
 										win_seat = 0;
+										gameState.seat = 0;
 										PreferenceManager.setChips(PreferenceManager.getChips() + boot_amt * 4);
 										chipText.setText("" + cardUtil.formatNumber(PreferenceManager.getChips()));
 									}
@@ -776,7 +781,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 									winnerText.setVisibility(View.VISIBLE);
 									winnerText.bringToFront();
 									win_seat = 1;
-									gameState.winnerSeat = 1;
+									gameState.seat = 1;
 								} else {
 									cardUtil.lossCount = 0;
 									winLoseImage.setBackgroundResource(R.drawable.ic_you_win);
@@ -786,10 +791,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 									winnerText.setVisibility(View.VISIBLE);
 									winnerText.bringToFront();
 									win_seat = 0;
-									gameState.winnerSeat = 0;
+									gameState.seat = 0;
 									PreferenceManager.setChips(PreferenceManager.getChips() + boot_amt * 2);
 									chipText.setText("" + cardUtil.formatNumber(PreferenceManager.getChips()));
 								}
+								if (win_seat == 0) PreferenceManager.editor.putInt("GAME_WON", PreferenceManager.getGameWon() + 1).commit();
 								if (bottomCardImage.getAnimation() != null) {
 									bottomCardImage.clearAnimation();
 								}
@@ -921,10 +927,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			}
 			view.bringToFront();
 			view.startAnimation(set);
-			set.setAnimationListener(new HideCardMoveListener(this, seat));
+			set.setAnimationListener(new AnimationEndListener(this, seat));
 		} else {
 			if (seat == 0) {
-				userTurn = false;
+				userTurn = true;
 				hiddenCard = gameState.fullDeck.get(index);
 				gameState.fullDeck.remove(index);
 				arrangeUserCards(gameState.fullDeck.size(), true);
@@ -1023,6 +1029,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public final void firstAnimEnd() {
 		try {
 			turn = 0;
+			gameState.playedCards.clear();
 			// The game is counted as played when dealing starts, before any trick.
 			int gamesPlayed = PreferenceManager.getGamePlayed() + 1;
 			PreferenceManager.editor.putInt("GAME_PLAYED", gamesPlayed).commit();
@@ -1168,10 +1175,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			// four cards.
 			drawnCards.add(shuffleArrayList.get(i));
 		}
-		int highest = cardUtil.getCardValue(drawnCards.get(0));
+		int highest = cardUtil.getKeyNumber(drawnCards.get(0));
 		int starter = 0;
 		for (int i = 0; i < 4; i++) {
-			int value = cardUtil.getCardValue(drawnCards.get(i));
+			int value = cardUtil.getKeyNumber(drawnCards.get(i));
 			// >= gives ties to the later seat. Values 5, 12, 12, 3 pick seat 2. Seat i is 0 user,
 			// 1 left, 2 top, 3 right, as the choose-card views below show.
 			if (value >= highest) {
@@ -1180,7 +1187,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		// The winner leads the first trick, and card_distribute reads win_seat.
-		gameState.winnerSeat = starter;
+		gameState.seat = starter;
 		win_seat = starter;
 		if (!cardUtil.isAppInBackground(getApplicationContext()) && PreferenceManager.active) {
 			int leftX = viewScreenX(leftChooseCard) - viewScreenX(leftDealViews[0]);
@@ -1305,9 +1312,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			bottomRotate.setDuration(cardAnimDuration - 50L);
 			bottomSet.addAnimation(bottomRotate);
 			int bottomDx = viewScreenX(collectRight) - viewScreenX(bottomCardImage);
-			float bottomX = cardUtil.scaledWidth(100) + bottomDx;
+			float bottomX = cardUtil.scaleWidth(100) + bottomDx;
 			int bottomDy = viewScreenY(collectRight) - viewScreenY(bottomCardImage);
-			float bottomY = cardUtil.scaledHeight(130) + bottomDy;
+			float bottomY = cardUtil.scaleHeight(130) + bottomDy;
 			TranslateAnimation bottomTranslate = new TranslateAnimation(0.0F, bottomX, 0.0F, bottomY);
 			bottomTranslate.setDuration(cardAnimDuration);
 			bottomSet.addAnimation(bottomTranslate);
@@ -1317,23 +1324,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leftRotate.setStartOffset(50L);
 			leftRotate.setDuration(cardAnimDuration - 50L);
 			leftSet.addAnimation(leftRotate);
-			float leftX = viewScreenX(collectRight) - viewScreenX(leftCardImage) - cardUtil.scaledWidth(25);
+			float leftX = viewScreenX(collectRight) - viewScreenX(leftCardImage) - cardUtil.scaleWidth(25);
 			int leftDy = viewScreenY(collectRight) - viewScreenY(leftCardImage);
-			float leftY = cardUtil.scaledHeight(115) + leftDy;
+			float leftY = cardUtil.scaleHeight(115) + leftDy;
 			TranslateAnimation leftTranslate = new TranslateAnimation(0.0F, leftX, 0.0F, leftY);
 			leftTranslate.setDuration(cardAnimDuration);
 			leftSet.addAnimation(leftTranslate);
 			leftSet.setFillAfter(false);
 			AnimationSet topSet = new AnimationSet(true);
 			float topX = viewScreenX(collectRight) - viewScreenX(topTCard);
-			float topY = viewScreenY(collectRight) - viewScreenY(topTCard) - cardUtil.scaledHeight(180);
+			float topY = viewScreenY(collectRight) - viewScreenY(topTCard) - cardUtil.scaleHeight(180);
 			TranslateAnimation topTranslate = new TranslateAnimation(0.0F, topX, 0.0F, topY);
 			topTranslate.setDuration(cardAnimDuration);
 			topTranslate.setFillAfter(false);
 			topSet.addAnimation(topTranslate);
 			topSet.setFillAfter(false);
-			float rightX = viewScreenX(collectRight) - viewScreenX(topCardImage) - cardUtil.scaledWidth(85);
-			float rightY = viewScreenY(collectRight) - viewScreenY(topCardImage) - cardUtil.scaledHeight(85);
+			float rightX = viewScreenX(collectRight) - viewScreenX(topCardImage) - cardUtil.scaleWidth(85);
+			float rightY = viewScreenY(collectRight) - viewScreenY(topCardImage) - cardUtil.scaleHeight(85);
 			AnimationSet rightSet = new AnimationSet(true);
 			RotateAnimation rightRotate = new RotateAnimation(0.0F, -90.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			rightRotate.setStartOffset(50L);
@@ -1381,9 +1388,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			bottomRotate.setDuration(cardAnimDuration - 50L);
 			bottomSet.addAnimation(bottomRotate);
 			int bottomDx = viewScreenX(collectLeft) - viewScreenX(bottomCardImage);
-			float bottomX = cardUtil.scaledWidth(100) + bottomDx;
+			float bottomX = cardUtil.scaleWidth(100) + bottomDx;
 			int bottomDy = viewScreenY(collectLeft) - viewScreenY(bottomCardImage);
-			float bottomY = cardUtil.scaledHeight(130) + bottomDy;
+			float bottomY = cardUtil.scaleHeight(130) + bottomDy;
 			TranslateAnimation bottomTranslate = new TranslateAnimation(0.0F, bottomX, 0.0F, bottomY);
 			bottomTranslate.setDuration(cardAnimDuration);
 			bottomSet.addAnimation(bottomTranslate);
@@ -1393,15 +1400,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leftRotate.setStartOffset(50L);
 			leftRotate.setDuration(cardAnimDuration - 50L);
 			leftSet.addAnimation(leftRotate);
-			float leftX = viewScreenX(collectLeft) - viewScreenX(leftCardImage) - cardUtil.scaledWidth(25);
+			float leftX = viewScreenX(collectLeft) - viewScreenX(leftCardImage) - cardUtil.scaleWidth(25);
 			int leftDy = viewScreenY(collectLeft) - viewScreenY(leftCardImage);
-			float leftY = cardUtil.scaledHeight(115) + leftDy;
+			float leftY = cardUtil.scaleHeight(115) + leftDy;
 			TranslateAnimation leftTranslate = new TranslateAnimation(0.0F, leftX, 0.0F, leftY);
 			leftTranslate.setDuration(cardAnimDuration);
 			leftSet.addAnimation(leftTranslate);
 			leftSet.setFillAfter(false);
 			float topX = viewScreenX(collectLeft) - viewScreenX(topTCard);
-			float topY = viewScreenY(collectLeft) - viewScreenY(topTCard) - cardUtil.scaledHeight(180);
+			float topY = viewScreenY(collectLeft) - viewScreenY(topTCard) - cardUtil.scaleHeight(180);
 			TranslateAnimation topTranslate = new TranslateAnimation(0.0F, topX, 0.0F, topY);
 			topTranslate.setDuration(cardAnimDuration);
 			topTranslate.setFillAfter(false);
@@ -1410,8 +1417,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			rightRotate.setStartOffset(50L);
 			rightRotate.setDuration(cardAnimDuration - 50L);
 			rightSet.addAnimation(rightRotate);
-			float rightX = viewScreenX(collectLeft) - viewScreenX(topCardImage) - cardUtil.scaledWidth(85);
-			float rightY = viewScreenY(collectLeft) - viewScreenY(topCardImage) - cardUtil.scaledHeight(85);
+			float rightX = viewScreenX(collectLeft) - viewScreenX(topCardImage) - cardUtil.scaleWidth(85);
+			float rightY = viewScreenY(collectLeft) - viewScreenY(topCardImage) - cardUtil.scaleHeight(85);
 			TranslateAnimation rightTranslate = new TranslateAnimation(0.0F, rightX, 0.0F, rightY);
 			rightTranslate.setDuration(cardAnimDuration);
 			rightSet.addAnimation(rightTranslate);
@@ -1487,26 +1494,27 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		rightMindiImage.setBackgroundResource(mindiImage);
 		mindiTextImage.setBackgroundResource(mindiImage);
 		handCount++;
-		// trickHasMindi reads trickCards, so it must run before the clear below.
-		mindiInTrick = gameState.trickHasMindi();
+		// hasTenInTrick reads trickCards, so it must run before the clear below.
+		mindiInTrick = gameState.hasTenInTrick();
+		gameState.playedCards.addAll(gameState.trickCards);
 		gameState.trickCards.clear();
 		// "N" marks an empty trick; isLeadSuit and the playability checks treat it as no
 		// constraint.
 		gameState.leadSuit = "N";
 		CardPlayer.hideRevealed = false;
-		for (int i = 0; i < gameState.suitCounts.length; i++) {
-			gameState.suitCounts[i] = new TallyCounts();
+		for (int i = 0; i < gameState.slots.length; i++) {
+			gameState.slots[i] = new TallyCounts();
 		}
-		for (int i = 0; i < gameState.suitCounts.length; i++) {
-			TallyCounts[] counts = gameState.suitCounts;
-			counts[i].sCount = 0;
-			counts[i].fCount = 0;
-			counts[i].kCount = 0;
-			counts[i].lCount = 0;
+		for (int i = 0; i < gameState.slots.length; i++) {
+			TallyCounts[] counts = gameState.slots;
+			counts[i].valueA = 0;
+			counts[i].valueB = 0;
+			counts[i].valueC = 0;
+			counts[i].valueD = 0;
 		}
 		// Per-seat tallies are rebuilt from the hands left after the trick: seat 0 from fullDeck,
 		// the others from hand0, hand1 and hand2 by gameState's seat numbers.
-		for (int seat = 0; seat < gameState.suitCounts.length; seat++) {
+		for (int seat = 0; seat < gameState.slots.length; seat++) {
 			ArrayList<String> hand = null;
 			if (seat == 0) {
 				hand = gameState.fullDeck;
@@ -1519,17 +1527,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			}
 			if (hand != null) {
 				for (int i = 0; i < hand.size(); i++) {
-					if (hand.get(i).contains("S")) {
-						gameState.suitCounts[seat].sCount++;
+					if (hand.get(i).contains("c")) {
+						gameState.slots[seat].valueA++;
 					}
-					if (hand.get(i).contains("F")) {
-						gameState.suitCounts[seat].fCount++;
+					if (hand.get(i).contains("f")) {
+						gameState.slots[seat].valueB++;
 					}
-					if (hand.get(i).contains("K")) {
-						gameState.suitCounts[seat].kCount++;
+					if (hand.get(i).contains("k")) {
+						gameState.slots[seat].valueC++;
 					}
-					if (hand.get(i).contains("L")) {
-						gameState.suitCounts[seat].lCount++;
+					if (hand.get(i).contains("l")) {
+						gameState.slots[seat].valueD++;
 					}
 				}
 			}
@@ -1670,8 +1678,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		hyperspaceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.hyperspace);
 		AnimationUtils.loadAnimation(getApplicationContext(), R.anim.mindi_won_self);
 		AnimationUtils.loadAnimation(getApplicationContext(), R.anim.mindi_won_other);
-		stackCardWidth = cardUtil.scaledWidth(45);
-		stackCardHeight = cardUtil.scaledHeight(55);
+		stackCardWidth = cardUtil.scaleWidth(45);
+		stackCardHeight = cardUtil.scaleHeight(55);
 		buttonClickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
 		profileRingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_progress_ring_scale);
 		profileRingAnimation.setRepeatCount(1);
@@ -1950,19 +1958,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		leftChatTip.setVisibility(View.GONE);
 
 		if (deck_type == 1) {
-			for (int i = 0; i < AdManager.oneDeckCards.length; i++) {
-				shuffleArrayList.add(AdManager.oneDeckCards[i]);
+			for (int i = 0; i < AdManager.cardResourceNames.length; i++) {
+				shuffleArrayList.add(AdManager.cardResourceNames[i]);
 			}
 			// mindiLimit is half the mindis in play: 2 of 4 with one deck, 4 of 8 with two.
 			mindiLimit = 2;
 		} else {
-			for (int i = 0; i < AdManager.twoDeckCards.length; i++) {
-				shuffleArrayList.add(AdManager.twoDeckCards[i]);
+			for (int i = 0; i < AdManager.cardBackResourceNames.length; i++) {
+				shuffleArrayList.add(AdManager.cardBackResourceNames[i]);
 			}
 			mindiLimit = 4;
 		}
 
-		new Handler().postDelayed(new DeckSetupRunnable(this), 1000L);
+		new Handler().postDelayed(new PlayingAnimationRunnable(this), 1000L);
 		updateSound();
 		ArrayList<String> cardIds = new ArrayList<>();
 		cardIds.add("c_10");
@@ -2026,7 +2034,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			shrinkAnimator.start();
 			// The grow listener carries the game on. It is attached after shrink starts but before
 			// grow can start.
-			growAnimator.addListener(new HideCardFlipListener(this, seat, nextSeat));
+			growAnimator.addListener(new DelayedChipListener(this, seat, nextSeat));
 		} else {
 			moveMiddleCard(seat, true, nextSeat);
 		}
@@ -2138,8 +2146,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					// each play attaches a fresh listener.
 					if (leftCardAnimSet == null) {
 						int dx = viewScreenX(leftCardImage) - viewScreenX(leftTCard);
-						float x_move = cardUtil.scaledWidth(27) + dx;
-						float y_move = viewScreenY(leftCardImage) - viewScreenY(leftTCard) - cardUtil.scaledHeight(115);
+						float x_move = cardUtil.scaleWidth(27) + dx;
+						float y_move = viewScreenY(leftCardImage) - viewScreenY(leftTCard) - cardUtil.scaleHeight(115);
 						leftCardAnimSet = new AnimationSet(true);
 						leftCardAnimSet.setFillAfter(false);
 						RotateAnimation animation = new RotateAnimation(0.0F, 270.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -2149,11 +2157,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						translateAnim.setDuration(cardAnimDuration + 100L);
 						leftCardAnimSet.addAnimation(translateAnim);
 					}
-					soundManager.playDealSound(activityContext);
+					soundManager.playDealtCard(activityContext);
 					leftTCard.setVisibility(View.VISIBLE);
 					leftTCard.bringToFront();
 					leftTCard.startAnimation(leftCardAnimSet);
-					leftCardAnimSet.setAnimationListener(new LeftCardPlayedListener(Playing.this));
+					leftCardAnimSet.setAnimationListener(new PlayingFadeOutThreeListener(Playing.this));
 				} else {
 					Playing.onLeftCardPlayed(Playing.this);
 				}
@@ -2194,8 +2202,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					showRightCards();
 					if (!cardUtil.isAppInBackground(getApplicationContext()) && PreferenceManager.active) {
 						if (rightCardAnimSet == null) {
-							float x_move = viewScreenX(rightCardImage) - viewScreenX(rightTCard) - cardUtil.scaledWidth(120);
-							float y_move = viewScreenY(rightCardImage) - viewScreenY(rightTCard) - cardUtil.scaledHeight(25);
+							float x_move = viewScreenX(rightCardImage) - viewScreenX(rightTCard) - cardUtil.scaleWidth(120);
+							float y_move = viewScreenY(rightCardImage) - viewScreenY(rightTCard) - cardUtil.scaleHeight(25);
 							rightCardAnimSet = new AnimationSet(true);
 							rightCardAnimSet.setFillAfter(false);
 							RotateAnimation animation = new RotateAnimation(0.0F, -270.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -2205,11 +2213,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							translateAnim.setDuration(cardAnimDuration + 100L);
 							rightCardAnimSet.addAnimation(translateAnim);
 						}
-						soundManager.playDealSound(activityContext);
+						soundManager.playDealtCard(activityContext);
 						rightTCard.setVisibility(View.VISIBLE);
 						rightTCard.bringToFront();
 						rightTCard.startAnimation(rightCardAnimSet);
-						rightCardAnimSet.setAnimationListener(new RightCardPlayedListener(Playing.this));
+						rightCardAnimSet.setAnimationListener(new PlayingFadeOutTwoListener(Playing.this));
 					} else {
 						Playing.onRightCardPlayed(Playing.this);
 					}
@@ -2260,11 +2268,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						translateAnim.setDuration(cardAnimDuration + 100L);
 						topCardAnimSet.addAnimation(translateAnim);
 					}
-					soundManager.playDealSound(activityContext);
+					soundManager.playDealtCard(activityContext);
 					topTCard.setVisibility(View.VISIBLE);
 					topTCard.bringToFront();
 					topTCard.startAnimation(topCardAnimSet);
-					topCardAnimSet.setAnimationListener(new TopCardPlayedListener(Playing.this));
+					topCardAnimSet.setAnimationListener(new PlayingFadeOutListener(Playing.this));
 				} else {
 					Playing.onTopCardPlayed(Playing.this);
 				}
@@ -2405,7 +2413,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		if (!showRobotCards) {
 			return;
 		}
-		(leftCardPositions = new ArrayList<>()).add(Integer.valueOf(cardUtil.scaledWidth(50)));
+		(leftCardPositions = new ArrayList<>()).add(Integer.valueOf(cardUtil.scaleWidth(50)));
 		for (int i = 1; i < gameState.hand0.size(); i++) {
 			ArrayList<Integer> positions = leftCardPositions;
 			double start = positions.get(0).intValue();
@@ -2427,8 +2435,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leftCardViews.add(view);
 		}
 		for (int i = 0; i < gameState.hand0.size(); i++) {
-			int width = cardUtil.scaledWidth(8) + stackCardWidth;
-			int height = cardUtil.scaledHeight(15) + stackCardHeight;
+			int width = cardUtil.scaleWidth(8) + stackCardWidth;
+			int height = cardUtil.scaleHeight(15) + stackCardHeight;
 			ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
 			params.topToTop = avatarViews[1].getId();
 			params.bottomToBottom = avatarViews[1].getId();
@@ -2450,7 +2458,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		rightCardPositions = new ArrayList<>();
 		// The hand is right-aligned. With designHeight 1280, stackCardWidth 45, 13 cards and
 		// scaledWidth(100) at 100, it starts at 1280 - 325 - 100 = 855.
-		int start = (int) (cardUtil.designHeight - (double) stackCardWidth / 1.8 * gameState.hand2.size()) - cardUtil.scaledWidth(100);
+		int start = (int) (cardUtil.designHeight - (double) stackCardWidth / 1.8 * gameState.hand2.size()) - cardUtil.scaleWidth(100);
 		rightCardPositions.add(Integer.valueOf(start));
 		for (int i = 1; i < gameState.hand2.size(); i++) {
 			ArrayList<Integer> positions = rightCardPositions;
@@ -2474,8 +2482,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			rightCardViews.add(view);
 		}
 		for (int i = 0; i < gameState.hand2.size(); i++) {
-			int width = cardUtil.scaledWidth(8) + stackCardWidth;
-			int height = cardUtil.scaledHeight(15) + stackCardHeight;
+			int width = cardUtil.scaleWidth(8) + stackCardWidth;
+			int height = cardUtil.scaleHeight(15) + stackCardHeight;
 			ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
 			params.topToTop = avatarViews[5].getId();
 			params.bottomToBottom = avatarViews[5].getId();
@@ -2514,8 +2522,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			topCardViews.add(view);
 		}
 		for (int i = 0; i < gameState.hand1.size(); i++) {
-			int width = cardUtil.scaledWidth(8) + stackCardWidth;
-			int height = cardUtil.scaledHeight(15) + stackCardHeight;
+			int width = cardUtil.scaleWidth(8) + stackCardWidth;
+			int height = cardUtil.scaleHeight(15) + stackCardHeight;
 			ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
 			params.topToTop = avatarViews[3].getId();
 			params.bottomToBottom = avatarViews[3].getId();
@@ -2533,13 +2541,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		if (type == 0) {
 			// For example, prefix "k" with value 10 gives "k_10", "h_k_10" for trump and "s_k_10"
 			// shaded.
-			name = cardUtil.getKeyPrefix(card) + "_" + cardUtil.getCardValue(card);
+			name = cardUtil.getKeyPrefix(card) + "_" + cardUtil.getKeyNumber(card);
 		} else if (type == 1) {
-			name = "h_" + cardUtil.getKeyPrefix(card) + "_" + cardUtil.getCardValue(card);
+			name = "h_" + cardUtil.getKeyPrefix(card) + "_" + cardUtil.getKeyNumber(card);
 		} else if (type != 2) {
 			name = "";
 		} else {
-			name = "s_" + cardUtil.getKeyPrefix(card) + "_" + cardUtil.getCardValue(card);
+			name = "s_" + cardUtil.getKeyPrefix(card) + "_" + cardUtil.getKeyNumber(card);
 		}
 		// getIdentifier returns 0 when no drawable has that name, for example for a type outside 0
 		// to 2.
@@ -2557,22 +2565,22 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		// At least one trick card must contain suit, or get(0) throws. The lead suit always
 		// qualifies because it is taken from the first card played. contains() is a substring test
 		// on the whole card string.
-		int highest = cardUtil.getCardValue(suitCards.get(0));
+		int highest = cardUtil.getKeyNumber(suitCards.get(0));
 		String winningCard = "N";
 		// >= lets a later card of equal value take over, so among equal highest values the one
 		// listed last becomes winningCard.
 		for (int i = 0; i < suitCards.size(); i++) {
-			if (cardUtil.getCardValue(suitCards.get(i)).intValue() >= highest) {
-				highest = cardUtil.getCardValue(suitCards.get(i));
+			if (cardUtil.getKeyNumber(suitCards.get(i)).intValue() >= highest) {
+				highest = cardUtil.getKeyNumber(suitCards.get(i));
 				winningCard = suitCards.get(i);
 			}
 		}
-		// trickCards is in playing order, starting from the leader in state.winnerSeat, and play
+		// trickCards is in playing order, starting from the leader in state.seat, and play
 		// goes 0, firstseat, secondseat, thirdseat around the table. Each branch maps a trick
 		// position back to a seat. For example, with firstseat leading, position 3 is seat 0 and
 		// position 2 is thirdseat, which is the fall-through return at the end.
 		CardPlayer state = gameState;
-		int leader = state.winnerSeat;
+		int leader = state.seat;
 		if (leader == 0) {
 			// Needs a full trick, because index 3 is read. Positions are checked from 3 downwards,
 			// so when two identical card strings sit in one trick (two decks), the later-played
@@ -2715,8 +2723,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			if (seat == 0) {
 				arrangeUserCards(gameState.fullDeck.size(), false);
 			} else {
-				if (seat == firstseat || seat == secondseat) {
+				if (seat == firstseat) {
 					leftTCard.setVisibility(View.GONE);
+				} else if (seat == secondseat) {
+					topTCard.setVisibility(View.GONE);
 				} else if (seat == thirdseat) {
 					rightTCard.setVisibility(View.GONE);
 				}
@@ -2990,7 +3000,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			if (cardUtil.initialized) {
 				c.e.b.b.a.k adView = new c.e.b.b.a.i(getApplicationContext());
 				adView.setAdSize(g_2.a);
-				adView.setAdUnitId(AdManager.bannerAdUnitId);
+				adView.setAdUnitId(AdManager.bannerUnitId);
 				adlayout.addView(adView);
 				adView.a(adRequest);
 			}
@@ -3007,8 +3017,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					Playing.clickAnimation(Playing.this, btnOk);
 					exitDialog.dismiss();
 					AdManager util = cardUtil;
-					// handleExit runs before finishWithTransition closes the screen.
-					util.handleExit(util.premium);
+					// updateAdFlags runs before finishWithTransition closes the screen.
+					util.updateAdFlags(util.premium);
 					finishWithTransition(activityContext);
 				}
 			});
@@ -3116,7 +3126,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int leader = gameState.winnerSeat;
+				int leader = gameState.seat;
 				ImageView view;
 				// Cards are raised in play order from the leader, so the last card played ends up
 				// on top. With firstseat leading the order is left, top, right, then bottom.

@@ -329,6 +329,7 @@ public class Profile extends BaseActivity implements View.OnClickListener{
      */
     public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        public Profile profile = Profile.this;
         private final int TYPE_FONT_SELECT = 1;
         private final int TYPE_FONT_OWNED = 2;
 
@@ -399,6 +400,7 @@ public class Profile extends BaseActivity implements View.OnClickListener{
 
 
         public class AvatarSelectViewHolder extends RecyclerView.ViewHolder {
+            public AvatarAdapter adapter = AvatarAdapter.this;
             public AppCompatImageView picture;
             public AvatarSelectViewHolder(View pp) {
                 super(pp);

@@ -247,7 +247,7 @@ public class Store extends BaseActivity implements OnClickListener {
                         final int position = selectedIndex;
                         loadingIndicator.setVisibility(View.GONE);
                         if (position == chipNames.length-1) {
-                            PreferenceManager.setAdsEnabled(false);
+                            PreferenceManager.setAd(false);
                             showDialog("Remove Ad", "Remove ad successfully.", "OK");
                         } else {
                             String msg = "" + chipNames[position] + "" + "  Chips added in your account.";
@@ -270,7 +270,7 @@ public class Store extends BaseActivity implements OnClickListener {
                         }
 
                         // Consume the purchase asynchronously
-                        if (!purchase.a().contains("remove_ads_uno")) {
+                        if (!purchase.a().contains("mindi_remove_ad")) {
 
                             JSONObject jo = purchase.c;
                             String purchaseToken = jo.optString("token", jo.optString("purchaseToken"));
@@ -290,8 +290,8 @@ public class Store extends BaseActivity implements OnClickListener {
                                 client.d();
                             }
 
-                        } else if (purchase.a().contains("remove_ads_uno")) {
-                            PreferenceManager.setAdsEnabled(false);
+                        } else if (purchase.a().contains("mindi_remove_ad")) {
+                            PreferenceManager.setAd(false);
                             showDialog("Remove Ad", "Remove ad successfully.", "OK");
                         }
                     }
@@ -302,13 +302,14 @@ public class Store extends BaseActivity implements OnClickListener {
             } else if (responseCode == 1) {
 
             } else if (responseCode == 7) {
-                PreferenceManager.setAdsEnabled(false);
+                PreferenceManager.setAd(false);
                 showDialog("Remove Ad", "Remove ad successfully.", "OK");
             }
         }
     };
 
     public class ChipAdapter extends RecyclerView.Adapter {
+        public final Store store = Store.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -86,6 +86,11 @@ public class Win_lose extends BaseActivity implements OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (AdManager.rewardedAd != null) {
+                    // The same video path as Magic_bonus: the reward comes back as message 4.
+                    collectEnabled = false;
+                    appHelper.adsEnabled = true;
+                    appHelper.showInterstitial(activity);
                 }
 
             }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import b.p.g_2;
-import b.p.j;
-import b.p.s;
-import b.p.t;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core.AdManager;
 import app.core.AppOpenAdCallback;
@@ -35,7 +35,7 @@ import com.zenleren.mindi.Dashboard;
  * Stores one loaded ad and shows it when the app comes to the foreground. Activity callbacks only
  * track which activity is current; ON_START reaches onStart through the lifecycle adapter.
  */
-public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public a_2 appOpenAd = null;
     public a_2.a_3 loadCallback;
@@ -51,7 +51,7 @@ public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dashboard.registerActivityLifecycleCallbacks(this);
         }
-        t.k.q.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -81,10 +81,10 @@ public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks
             mt builder = new mt();
             builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             nt request = new nt(builder);
-            String adUnitId = AdManager.bannerUnitId;
+            String adUnitId = AdManager.appOpenUnitId;
             a_2.a_3 callback = loadCallback;
-            b.t.a_2.k(dashboard, "Context cannot be null.");
-            b.t.a_2.k(adUnitId, "adUnitId cannot be null.");
+            java.util.Objects.requireNonNull(dashboard, "Context cannot be null.");
+            java.util.Objects.requireNonNull(adUnitId, "adUnitId cannot be null.");
             l50 adapter = new l50();
             aq requestMapper = aq.a;
             // Build the ad loader and start the request
@@ -105,7 +105,7 @@ public class AppOpenManager implements j, Application.ActivityLifecycleCallbacks
         }
     }
 
-    @s(g_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // With reloadOnStart set, every start requests a new ad instead of showing the held one.
         if (!reloadOnStart) {

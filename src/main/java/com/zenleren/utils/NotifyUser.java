@@ -8,12 +8,11 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.b.j;
+import androidx.core.app.NotificationCompat;
 
 import com.zenleren.mindi.Dashboard;
 import com.zenleren.mindi.Splash;
@@ -39,27 +38,19 @@ public class NotifyUser extends BroadcastReceiver {
         final Context appContext = context.getApplicationContext();
         final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (date != PreferenceManager.getDate()) {
-            j builder = new j(context.getApplicationContext(), "notify_001");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
             final Intent mainIntent = new Intent(context.getApplicationContext(), Dashboard.class);
             final PendingIntent pendingIntent2 = PendingIntent.getActivity(context.getApplicationContext(), 0, mainIntent, 0);
             // This intent is overwritten below by the Splash intent before the notification is
             // built.
-            builder.g = pendingIntent2;
-            builder.m.icon = R.mipmap.ic_launcher;
-            builder.d(appContext.getResources().getString(R.string.app_name));
-            builder.c(appContext.getResources().getString(R.string.daily_noti));
-            builder.h = Notification.PRIORITY_MAX;
-            Notification notification = builder.m;
-            notification.sound = defaultSoundUri;
-            // -1 is Notification.STREAM_DEFAULT.
-            notification.audioStreamType = -1;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notification.audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build();
-            }
-            builder.b(true);
+            builder.setContentIntent(pendingIntent2);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(appContext.getResources().getString(R.string.app_name));
+            builder.setContentText(appContext.getResources().getString(R.string.daily_noti));
+            builder.setPriority(Notification.PRIORITY_MAX);
+            // Sets the sound on the default stream with notification audio attributes.
+            builder.setSound(defaultSoundUri);
+            builder.setAutoCancel(true);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // From O on, the channel's importance decides sound and heads-up display, and the
             // priority set above is not used. Creating a channel with an existing id keeps the
@@ -68,17 +59,17 @@ public class NotifyUser extends BroadcastReceiver {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel notificationChannel = new NotificationChannel("00001", appContext.getResources().getString(R.string.app_name), importance);
                 notificationManager.createNotificationChannel(notificationChannel);
-                builder.k_2 = "00001";
+                builder.setChannelId("00001");
             }
             final Intent emptyIntent = new Intent(appContext, Splash.class);
             emptyIntent.putExtra("msg", appContext.getResources().getString(R.string.daily_noti));
             // With request code 0 and no flags, a matching existing PendingIntent is reused and
             // keeps its original extras.
             final PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, emptyIntent, 0);
-            builder.g = pendingIntent;
+            builder.setContentIntent(pendingIntent);
             if (notificationManager != null) {
                 // Id 0 is fixed, so each post replaces the previous reminder.
-                notificationManager.notify(0, builder.a());
+                notificationManager.notify(0, builder.build());
             }
             PreferenceManager.setDailyNotiCount(PreferenceManager.getDailyNotiCount() + 1);
             // This reduces to count > 2, not 8, not 18, and app not in foreground. For example, a

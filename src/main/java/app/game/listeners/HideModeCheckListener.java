@@ -1,0 +1,25 @@
+package app.game.listeners;
+
+import android.widget.CompoundButton;
+
+import com.zenleren.mindi.Private_table;
+
+/**
+ * Keeps the mode radios exclusive: checking this one unchecks katteModeRadio and sets mode to "H".
+ */
+public class HideModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Private_table table;
+
+    public HideModeCheckListener(Private_table table) {
+        this.table = table;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking does nothing, so mode keeps its last value.
+        if (isChecked) {
+            table.katteModeRadio.setChecked(false);
+            table.mode = "H";
+        }
+    }
+}

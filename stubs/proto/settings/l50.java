@@ -1,0 +1,5 @@
+package proto.settings;
+
+/** Stand-in for the mobile ads SDK's internal mediation adapter holder; it carries nothing. */
+public class l50 {
+}
