@@ -336,7 +336,7 @@ public class PlayingHandler implements Handler.Callback {
             }
         } else if (message.what == playing.cardUtil.msgNextTimer) {
             // This is a pre-increment followed by a wrap, so indices run 0, 1, 2, 3, 0. For
-            // example, 3 becomes 4 and resets to 0, so timerMinutes needs at least four entries.
+            // example, 3 becomes 4 and resets to 0, so timerMode needs at least four entries.
             if (++playing.timerModeIndex > 3) {
                 playing.timerModeIndex = 0;
             }

@@ -77,6 +77,8 @@ public class ScoreBoardLaunchRunnable implements Runnable {
                         playing.myTeamHands = 0;
                         playing.opponentHands = 0;
                         playing.showRobotCards = false;
+                        // Set only by a mindi-coat round end, so cleared here for the next round's iscoat.
+                        playing.mindiCoat = false;
 
                         // Hide all seat positions
                         playing.cntKImage0.setVisibility(View.GONE);

@@ -16,6 +16,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Under 100 chips no boot is offered: setMax(0) in onCreate still calls here, with nothing to pick.
+        if (activity.chipOptions.isEmpty()) {
+            return;
+        }
         // Reads progress from the bar, replacing the argument.
         progress=seekBar.getProgress();
         // Progress 0 and 1 both map to chipOptions entry 0. Any n above 0 maps to entry n-1, so 3

@@ -48,7 +48,7 @@ public class Private_table extends BaseActivity implements View.OnClickListener
 	public AppCompatTextView chipsText, createTableButton;
 	public AdManager session = AdManager.getInstance();
 	public Dialog dialog;
-	public long bootChips = 100L;
+	public long bootChips = 500L;
 	public ArrayList<Long> chipOptions = new ArrayList<Long>();
 	/**
 	 * Ascending boot choices. Only entries no larger than the current balance are offered.

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Random;
@@ -223,9 +224,9 @@ public class MenuScreensTest {
         profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
+        Uri photo = Uri.parse("content://photos/7");
         shadowOf(profile.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(profile.getContentResolver()).setCursor(photo, new PathCursor("/sdcard/DCIM/7.jpg"));
+        shadowOf(profile.getApplicationContext().getContentResolver()).setCursor(photo, new PathCursor("/sdcard/DCIM/7.jpg"));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(profile.profilePic.getDrawable() instanceof BitmapDrawable);
         assertEquals("/sdcard/DCIM/7.jpg", PreferenceManager.preferences.getString("USER_PICTURE", null));
@@ -238,10 +239,12 @@ public class MenuScreensTest {
         assertEquals("camera permission granted", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri saved = Uri.parse("content://media/external/images/media/1");
+        shadowOf(profile.getApplicationContext().getContentResolver()).registerOutputStream(saved, new ByteArrayOutputStream());
         Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
         assertEquals(shot, ((BitmapDrawable) profile.profilePic.getDrawable()).getBitmap());
-        System.out.println("USER_PICTURE after capture: " + PreferenceManager.preferences.getString("USER_PICTURE", null));
+        assertTrue(PreferenceManager.preferences.getString("USER_PICTURE", "").contains("/Pictures/Title"));
     }
 
     @Test
@@ -287,10 +290,10 @@ public class MenuScreensTest {
         table.createTableButton.performClick();
         assertEquals(100, shadowOf(table).getNextStartedActivity().getIntExtra("boot", 0));
 
-        PreferenceManager.setChips(400);
+        PreferenceManager.setChips(50);
         table = open(dashboard(), R.id.btn_private_table, Private_table.class);
         assertEquals(0, table.seekBar.getMax());
-        table.seekBar.setProgress(1);
+        assertEquals("0", text(table.chipsText));
         table.createTableButton.performClick();
         assertNull(shadowOf(table).getNextStartedActivity());
         assertEquals("Not Enough Chips", text(table.dialog.findViewById(R.id.title)));
@@ -419,6 +422,11 @@ public class MenuScreensTest {
 
         @Override
         public int getColumnIndexOrThrow(String column) {
+            return 0;
+        }
+
+        @Override
+        public int getColumnIndex(String column) {
             return 0;
         }
 

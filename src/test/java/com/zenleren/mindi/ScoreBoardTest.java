@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.core.AdManager;
 import app.core.RewardedLoadCallback;
 
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,7 +97,7 @@ public class ScoreBoardTest {
     }
 
     /** The extras ScoreBoardLaunchRunnable hands the score board. */
-    static Intent scoreBoardExtras() throws Exception {
+    static Intent scoreBoardExtras() {
         String user = "{\"name\":\"N\",\"pp\":\"robo_2\"}";
         String team = "{\"user_1\":" + user + ",\"user_2\":" + user + "}";
         return new Intent(RuntimeEnvironment.getApplication(), Score_board.class)
@@ -210,7 +209,7 @@ public class ScoreBoardTest {
     }
 
     @Test
-    public void nextDealNeedsMoreChipsThanTheBootAndExitClosesTheTable() throws Exception {
+    public void nextDealNeedsMoreChipsThanTheBootAndExitClosesTheTable() {
         // After two lost rounds a preset hand may be dealt: still 13 distinct cards a seat.
         Playing r = startTable();
         Score_board b = open(Score_board.class, playRound(r)[0]);
