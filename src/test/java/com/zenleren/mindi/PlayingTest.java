@@ -285,7 +285,7 @@ public class PlayingTest {
         Playing k = table("K", 1, 100);
         deal(k, 0);
         List<String> before = new ArrayList<>();
-        while (k.gameState.trumpSuit.equals("N")) {
+        for (int t = 0; t < 3000 && k.gameState.trumpSuit.equals("N"); t++) {
             before.clear();
             before.addAll(k.gameState.trickCards);
             idle(100);
