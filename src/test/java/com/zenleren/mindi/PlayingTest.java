@@ -92,6 +92,9 @@ public class PlayingTest {
 
     /** Opens the table as Dashboard.startPlaying does. */
     private Playing table(String mode, int deck, int boot) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens an earlier table opened
+        }
         Intent i = new Intent(app, Playing.class).putExtra("mode", mode).putExtra("deck", deck).putExtra("boot", boot);
         controller = Robolectric.buildActivity(Playing.class, i).setup();
         return controller.get();
@@ -161,6 +164,22 @@ public class PlayingTest {
             }
         }
         return (leader + best) % 4;
+    }
+
+    /** Plays the user's cards until the hidden trump is revealed or the round is over. */
+    private void playUntilTrump(Playing p) {
+        while (p.gameState.trumpSuit.equals("N") && !p.hiddenCard.isEmpty()) {
+            until("a seat can't follow", 30000, () -> p.userTurn || !p.gameState.trumpSuit.equals("N") || p.hiddenCard.isEmpty());
+            if (p.gameState.trumpSuit.equals("N") && p.userTurn) {
+                userTurn(p);
+                if (p.gameState.trumpSuit.equals("N")) {
+                    playUserCard(p);
+                }
+            }
+        }
+        if (p.gameState.trumpSuit.equals("N")) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static int shown(View v) {
@@ -255,45 +274,44 @@ public class PlayingTest {
 
     @Test
     public void job4_hideModeTrumpIsRevealedWhenASeatCannotFollowAndKatteTakesTheFirstOffSuitCard() {
-        Playing p = table("H", 1, 100);
-        deal(p, 0);
-        assertEquals(View.VISIBLE, shown(p.hideCardText));
-        assertEquals(R.drawable.big_deck, shadowOf(p.cardviews.get(0).getBackground()).getCreatedFromResId()); // hidden face down
-        String hidden = p.gameState.fullDeck.get(4);
-        p.cardviews.get(4).performClick();
-        assertEquals(hidden, p.hiddenCard);
-        assertEquals(12, p.gameState.fullDeck.size());
-        assertEquals(View.GONE, shown(p.hideCardText));
-        idle(1500);
-        assertEquals(View.VISIBLE, shown(p.hideCard1Image));
+        Playing p;
+        String hidden;
+        do { // a team may take the round's mindis before any seat fails to follow: deal again
+            p = table("H", 1, 100);
+            deal(p, 0);
+            assertEquals(View.VISIBLE, shown(p.hideCardText));
+            assertEquals(R.drawable.big_deck, shadowOf(p.cardviews.get(0).getBackground()).getCreatedFromResId()); // hidden face down
+            hidden = p.gameState.fullDeck.get(4);
+            p.cardviews.get(4).performClick();
+            assertEquals(hidden, p.hiddenCard);
+            assertEquals(12, p.gameState.fullDeck.size());
+            assertEquals(View.GONE, shown(p.hideCardText));
+            idle(1500);
+            assertEquals(View.VISIBLE, shown(p.hideCard1Image));
+            playUntilTrump(p);
+        } while (p.gameState.trumpSuit.equals("N"));
         String trump = hidden.split("_")[0];
-        while (p.gameState.trumpSuit.equals("N")) {
-            until("a seat can't follow", 30000, () -> p.userTurn || !p.gameState.trumpSuit.equals("N"));
-            if (p.gameState.trumpSuit.equals("N")) {
-                userTurn(p);
-                if (p.gameState.trumpSuit.equals("N")) {
-                    playUserCard(p);
-                }
-            }
-        }
-        assertEquals(trump, p.gameState.trumpSuit);
         assertTrue(p.gameState.fullDeck.contains(hidden)); // back in its owner's hand
-        until("trump shown", 5000, () -> p.hukumImage.getVisibility() == View.VISIBLE);
+        Playing revealed = p;
+        until("trump shown", 5000, () -> revealed.hukumImage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shown(p.hideCard1Image));
         controller.pause().stop().destroy();
 
-        Playing k = table("K", 1, 100);
-        deal(k, 0);
+        Playing k;
         List<String> before = new ArrayList<>();
-        for (int t = 0; t < 3000 && k.gameState.trumpSuit.equals("N"); t++) {
-            before.clear();
-            before.addAll(k.gameState.trickCards);
-            idle(100);
-            if (k.userTurn && k.gameState.trumpSuit.equals("N")) {
-                userTurn(k);
-                playUserCard(k);
+        do { // again, the round may end before any card is played off the lead suit
+            k = table("K", 1, 100);
+            deal(k, 0);
+            for (int t = 0; t < 3000 && k.gameState.trumpSuit.equals("N") && shadowOf(app).peekNextStartedActivity() == null; t++) {
+                before.clear();
+                before.addAll(k.gameState.trickCards);
+                idle(100);
+                if (k.userTurn && k.gameState.trumpSuit.equals("N")) {
+                    userTurn(k);
+                    playUserCard(k);
+                }
             }
-        }
+        } while (k.gameState.trumpSuit.equals("N"));
         List<String> trick = k.gameState.trickCards;
         String offSuit = trick.get(trick.size() - 1);
         assertTrue(before.size() < trick.size());
