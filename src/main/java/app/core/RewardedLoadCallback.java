@@ -1,14 +1,20 @@
 package app.core;
 
+import android.content.Context;
+
 import c.e.b.b.a.m;
 
 public class RewardedLoadCallback extends c.e.b.b.a.e0.b_2 {
+    /** The context the ad was loaded with; RewardedCallback loads the next ad with it. */
+    public final Context context;
+
     @Override
     public void a(m loadAdError) {
         AdManager.rewardedAd = null;
     }
 
-    public RewardedLoadCallback(AdManager adManager) {
+    public RewardedLoadCallback(AdManager adManager, Context context) {
+        this.context = context;
     }
 
     /**

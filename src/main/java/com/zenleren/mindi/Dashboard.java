@@ -514,7 +514,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 if (AdManager.rewardedAd == null) {
                     c.e.b.b.a.f_2.a_2 builder = new c.e.b.b.a.f_2.a_2();
                     c.e.b.b.a.f_2 request = new c.e.b.b.a.f_2(builder);
-                    c.e.b.b.a.e0.a_2.a(this, AdManager.rewardedUnitId, request, new RewardedLoadCallback(adManager));
+                    c.e.b.b.a.e0.a_2.a(this, AdManager.rewardedUnitId, request, new RewardedLoadCallback(adManager, getApplicationContext()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

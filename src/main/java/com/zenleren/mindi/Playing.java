@@ -1088,7 +1088,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		AdManager util = cardUtil;
 		// An interstitial is shown only when cardUtil.initialized is set.
 		if (util.initialized) {
-			util.showInterstitial(activityContext);
+			if (AdManager.interstitialAd != null)
+				AdManager.interstitialAd.d(activityContext);
 		}
 		if (!cardUtil.isAppInBackground(getApplicationContext()) && PreferenceManager.active) {
 			runOnUiThread(new Runnable() {

@@ -61,7 +61,9 @@ public class Win_lose extends BaseActivity implements OnClickListener {
             if (v == collectButton) {
                 collectButton.startAnimation(clickAnimation);
 
-                if (!appHelper.isNetworkConnected(activity)) {
+                boolean online = appHelper.isNetworkConnected(activity);
+                // Offline, or online with no ad held yet: the same dialogs as Magic_bonus shows.
+                if (!online || AdManager.rewardedAd == null) {
                     try {
                         errorDialog = new Dialog(this);
                         errorDialog.setContentView(R.layout.error_dialog);
@@ -71,9 +73,9 @@ public class Win_lose extends BaseActivity implements OnClickListener {
                         AppCompatTextView dialog_desc = (AppCompatTextView) errorDialog.findViewById(R.id.message);
                         Button okay = (Button) errorDialog.findViewById(R.id.btn_ok);
 
-                        okay.setText("OK");
-                        dialog_desc.setText("Please check your Internect connection.");
-                        dialog_title.setText("Internet");
+                        okay.setText(online ? "Ok" : "OK");
+                        dialog_desc.setText(online ? "Reward is video loading..." : "Please check your Internect connection.");
+                        dialog_title.setText(online ? "Reward Video" : "Internet");
                         okay.setTypeface(appHelper.boldTypeface);
                         dialog_desc.setTypeface(appHelper.regularTypeface);
                         dialog_title.setTypeface(appHelper.boldTypeface);
@@ -86,7 +88,7 @@ public class Win_lose extends BaseActivity implements OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (AdManager.rewardedAd != null) {
+                } else {
                     // The same video path as Magic_bonus: the reward comes back as message 4.
                     collectEnabled = false;
                     appHelper.adsEnabled = true;

@@ -236,7 +236,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void freeChipsRewardCoolsDownAndPaysOnceThenAsksToWait() {
+    public void freeChipsRewardCoolsDownThenPaysAgain() {
         Dashboard d = start();
         assertNotNull("loaded by the dashboard", AdManager.rewardedAd);
         tap(d.freeChipsButton);
@@ -255,8 +255,10 @@ public class DashboardTest {
         idle(180000);
         assertTrue(d.freeChipsButton.isClickable());
         assertEquals(View.GONE, d.rewardTimerText.getVisibility());
-        tap(d.freeChipsButton); // the ad was used up: none until the next dashboard
-        assertEquals("Reward is video loading...", text(d.errorDialog, R.id.message));
+        tap(d.freeChipsButton); // the next ad, loaded when the first was dismissed
+        tap(d.spareDialog.findViewById(R.id.btn_ok));
+        assertEquals(51000, PreferenceManager.getChips());
+        assertFalse(d.freeChipsButton.isClickable());
     }
 
     @Test

@@ -14,11 +14,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.core.AdManager;
-import app.core.RewardedLoadCallback;
 
 import com.beactgame.mindioffline.R;
+import com.zenleren.utils.AppOpenManager;
 import com.zenleren.utils.PreferenceManager;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The screens around the table: score board (job 7), magic bonus (job 8), win/lose (job 9). */
@@ -36,12 +41,25 @@ import java.util.Set;
 public class ScoreBoardTest {
     static final int BOOT = 100;
     final AdManager ads = AdManager.getInstance();
+    Dashboard dashboard;
 
     @Before
     public void setUp() {
         ads.lossCount = 0;
         ads.adsEnabled = false;
+        ads.initialized = true; // as Splash leaves it
         AdManager.rewardedAd = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (dashboard != null) {
+            for (Object c : (List<?>) ReflectionHelpers.getField(dashboard, "mActivityLifecycleCallbacks")) {
+                if (c instanceof AppOpenManager) {
+                    ProcessLifecycleOwner.get().getLifecycle().removeObserver((AppOpenManager) c);
+                }
+            }
+        }
     }
 
     static void idle(long ms) {
@@ -57,6 +75,16 @@ public class ScoreBoardTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Playing.class)
                 .putExtra("mode", "K").putExtra("deck", 1).putExtra("boot", BOOT);
         return Robolectric.buildActivity(Playing.class, i).setup().get();
+    }
+
+    /** The table as a user opens it: the dashboard (which loads the rewarded ad), 1 Deck, Katte. */
+    Playing tableFromDashboard() {
+        dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        idle(1100);
+        dashboard.deckOneButton.performClick();
+        idle(1100);
+        dashboard.deck1KatteModeButton.performClick();
+        return open(Playing.class, shadowOf(dashboard).getNextStartedActivity());
     }
 
     /** Plays the user's cards (following suit) until the round ends: {score board, win/lose}. */
@@ -87,13 +115,6 @@ public class ScoreBoardTest {
         assertNotNull(i);
         assertEquals(c.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    static void loadRewardedAd(Activity a) {
-        c.e.b.b.a.e0.a_2.a(a, AdManager.appOpenUnitId, new c.e.b.b.a.f_2(new c.e.b.b.a.f_2.a_2()),
-                new RewardedLoadCallback(AdManager.getInstance()));
-        idle(0);
-        assertNotNull(AdManager.rewardedAd);
     }
 
     /** The extras ScoreBoardLaunchRunnable hands the score board. */
@@ -159,7 +180,7 @@ public class ScoreBoardTest {
 
     @Test
     public void magicBonusCollectsByButtonAndByVideoThenStartsTheNextTimer() {
-        Playing p = startTable();
+        Playing p = tableFromDashboard();
         idle(2 * 60000 + 1000);
         assertEquals("Collect", p.timertv.getText().toString());
         p.magicButtonLayout.performClick();
@@ -177,8 +198,7 @@ public class ScoreBoardTest {
         assertEquals(1, p.timerModeIndex);
         assertEquals("04:00", p.timertv.getText().toString());
 
-        // The video: the rewarded ad's reward comes back as message 4 and pays 1000.
-        loadRewardedAd(p);
+        // The video, with the ad the dashboard loaded: its reward comes back as message 4 and pays 1000.
         Magic_bonus v = open(Magic_bonus.class, intent);
         v.collectButton2.performClick();
         idle(1500);
@@ -191,14 +211,13 @@ public class ScoreBoardTest {
 
     @Test
     public void winLoseOpensOverTheScoreBoardAndItsVideoPays500() {
-        Playing p = startTable();
+        Playing p = tableFromDashboard();
         Intent intent = playRound(p)[1];
         Win_lose w = open(Win_lose.class, intent);
         boolean won = intent.getBooleanExtra("isWon", false);
         assertEquals(won ? "You Won Chips" : "You Lost Chips", text(w, R.id.title));
         assertEquals(ads.formatNumber(Math.abs(intent.getLongExtra("Chip", 0))), text(w, R.id.lost_chip_text));
 
-        loadRewardedAd(w);
         long chips = PreferenceManager.getChips();
         w.collectButton.performClick();
         idle(1500);
@@ -206,6 +225,13 @@ public class ScoreBoardTest {
         idle(1500);
         assertTrue(w.isFinishing());
         assertEquals(1, p.timerModeIndex);
+
+        // Online with no ad held (a load failed): the magic bonus's "Reward Video" dialog.
+        AdManager.rewardedAd = null;
+        Win_lose again = open(Win_lose.class, intent);
+        again.collectButton.performClick();
+        assertEquals("Reward Video", text(again.errorDialog.findViewById(R.id.title)));
+        assertTrue(again.collectEnabled);
     }
 
     @Test
