@@ -34,9 +34,9 @@ public class NullChecks {
     }
     public static void checkParameterNotNull( String parameterName) {
         final StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-        // The fixed index relies on the exact frame depth between this method and the caller it
-        // reports. Adding a wrapper in between changes which method is named.
-        final StackTraceElement caller = stackTraceElements[3];
+        // [0] is Thread.getStackTrace and [1] this method, so [2] is the method whose parameter was
+        // null. Adding a wrapper in between changes which method is named.
+        final StackTraceElement caller = stackTraceElements[2];
         final String className = caller.getClassName();
         final String methodName = caller.getMethodName();
 

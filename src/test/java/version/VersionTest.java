@@ -28,12 +28,12 @@ public class VersionTest {
     }
 
     @Test
-    public void compareToNullNamesTheCaller() {
+    public void compareToNullNamesItself() {
         try {
             Version.CURRENT.compareTo(null);
             fail();
         } catch (IllegalArgumentException e) {
-            assertEquals("Parameter specified as non-null is null: method version.VersionTest.compareToNullNamesTheCaller, parameter other", e.getMessage());
+            assertEquals("Parameter specified as non-null is null: method version.Version.compareTo, parameter other", e.getMessage());
             assertEquals("compareTo", e.getStackTrace()[0].getMethodName());
         }
     }
