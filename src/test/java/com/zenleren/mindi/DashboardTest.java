@@ -24,12 +24,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AdManager;
 import com.beactgame.mindioffline.R;
-import com.zenleren.utils.AppOpenManager;
+import com.zenleren.utils.AppOpenManagerTest;
 import com.zenleren.utils.NotifyUser;
 import com.zenleren.utils.PreferenceManager;
 
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,11 +66,7 @@ public class DashboardTest {
     @After
     public void tearDown() {
         for (Dashboard d : started) {
-            for (Object c : (List<?>) ReflectionHelpers.getField(d, "mActivityLifecycleCallbacks")) {
-                if (c instanceof AppOpenManager) {
-                    ProcessLifecycleOwner.get().getLifecycle().removeObserver((AppOpenManager) c);
-                }
-            }
+            AppOpenManagerTest.stopObserving(d);
         }
     }
 

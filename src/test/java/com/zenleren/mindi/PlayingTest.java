@@ -17,13 +17,12 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core.AdManager;
 import app.ui.listeners.CardPlayer;
 import app.ui.listeners.TallyCounts;
 import com.beactgame.mindioffline.R;
-import com.zenleren.utils.AppOpenManager;
+import com.zenleren.utils.AppOpenManagerTest;
 import com.zenleren.utils.PreferenceManager;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,11 +66,7 @@ public class PlayingTest {
     @After
     public void tearDown() {
         if (dashboard != null) {
-            for (Object c : (List<?>) ReflectionHelpers.getField(dashboard, "mActivityLifecycleCallbacks")) {
-                if (c instanceof AppOpenManager) {
-                    ProcessLifecycleOwner.get().getLifecycle().removeObserver((AppOpenManager) c);
-                }
-            }
+            AppOpenManagerTest.stopObserving(dashboard);
         }
     }
 

@@ -16,10 +16,8 @@ import android.widget.TextView;
 import app.core.AdManager;
 
 import com.beactgame.mindioffline.R;
-import com.zenleren.utils.AppOpenManager;
+import com.zenleren.utils.AppOpenManagerTest;
 import com.zenleren.utils.PreferenceManager;
-
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /** The screens around the table: score board (job 7), magic bonus (job 8), win/lose (job 9). */
@@ -54,11 +50,7 @@ public class ScoreBoardTest {
     @After
     public void tearDown() {
         if (dashboard != null) {
-            for (Object c : (List<?>) ReflectionHelpers.getField(dashboard, "mActivityLifecycleCallbacks")) {
-                if (c instanceof AppOpenManager) {
-                    ProcessLifecycleOwner.get().getLifecycle().removeObserver((AppOpenManager) c);
-                }
-            }
+            AppOpenManagerTest.stopObserving(dashboard);
         }
     }
 

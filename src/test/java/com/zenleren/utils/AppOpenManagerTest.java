@@ -69,6 +69,14 @@ public class AppOpenManagerTest {
         AdManager.interstitialAd = null;
     }
 
+    /** Takes a dashboard's app-open manager off the process lifecycle, which outlives a test. */
+    public static void stopObserving(Activity dashboard) {
+        AppOpenManager manager = managerOf(dashboard);
+        if (manager != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+        }
+    }
+
     /** AppOpenManager registers itself for the dashboard's own activity callbacks (Q and later). */
     private static AppOpenManager managerOf(Activity activity) {
         List<Application.ActivityLifecycleCallbacks> callbacks =
