@@ -40,10 +40,6 @@ public class CardPlayer {
      * pickLeadCard never reads it.
      */
     public static boolean firstTurn = false;
-    /**
-     * Set when the hidden trump card of hide mode is revealed; cleared when the trick closes.
-     */
-    public static boolean hideRevealed = false;
 
 
  

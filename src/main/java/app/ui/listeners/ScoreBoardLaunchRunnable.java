@@ -121,7 +121,7 @@ public class ScoreBoardLaunchRunnable implements Runnable {
                         // trumpSuit with.
                         playing.gameState.leadSuit = "N";
                         playing.gameState.trumpSuit = "N";
-                        CardPlayer.hideRevealed = false;
+                        CardPlayer.firstTurn = false;
                         playing.hukumBackImage.setVisibility(View.GONE);
                         playing.hukumImage.setVisibility(View.GONE);
                         playing.hukumBackText.setVisibility(View.GONE);

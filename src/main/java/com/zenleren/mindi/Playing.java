@@ -576,8 +576,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/** Reveals the hidden trump card when a seat cannot follow the lead suit. */
 	public static void revealHideCard(Playing playing, int seat) {
-		// Reset to false in count_mint when the trick closes.
-		CardPlayer.hideRevealed = true;
+		// Only a robot that reveals plays from the firstTurn branch; the user's reveal must not
+		// pass it to the next robot. Reset to false in count_mint when the trick closes.
+		CardPlayer.firstTurn = seat != 0;
 		playing.highlightTurn(seat);
 		if (seat == 0) {
 			playing.userTurn = true;
@@ -1502,7 +1503,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		// "N" marks an empty trick; isLeadSuit and the playability checks treat it as no
 		// constraint.
 		gameState.leadSuit = "N";
-		CardPlayer.hideRevealed = false;
+		CardPlayer.firstTurn = false;
 		for (int i = 0; i < gameState.slots.length; i++) {
 			gameState.slots[i] = new TallyCounts();
 		}
@@ -2734,7 +2735,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			}
 			// After a reveal, play resumes with nextSeat.
 			if (nextSeat == 0) {
-				userTurn = true;
+				// revealHideCard already gave the user the turn.
 				return;
 			}
 			if (nextSeat == firstseat) {

@@ -54,7 +54,7 @@ public class PlayingTest {
     public void setUp() {
         AdManager.instance = null;
         AdManager.getInstance().initialized = true; // as Splash leaves it
-        CardPlayer.hideRevealed = false;
+        CardPlayer.firstTurn = false;
         ShadowChoreographer.setPaused(true); // frames follow the clock, so animations take their time
         // the app in the foreground, as isAppInBackground looks for it: the table animates
         ActivityManager.RunningAppProcessInfo me = new ActivityManager.RunningAppProcessInfo(
@@ -485,27 +485,61 @@ public class PlayingTest {
     @Test
     public void hideModeRevealGoesToTheSeatThatCannotFollowAndSetsTheTrump() {
         Playing p = table("H", 1, 100);
-        deal(p, 2); // top hides after 1 s, then leads
-        until("top hid", 3000, () -> !p.hiddenCard.isEmpty());
+        deal(p, 1); // left hides after 1 s, then leads
+        until("left hid", 3000, () -> !p.hiddenCard.isEmpty());
         String hidden = p.hiddenCard;
-        assertEquals(2, p.hideSeat);
-        assertEquals(12, p.gameState.hand1.size());
-        until("top led", 6000, () -> p.gameState.trickCards.size() == 1);
-        assertEquals(View.VISIBLE, shown(p.hideCard3Image));
-        // right cannot follow: before it plays, the hidden card is revealed for it
-        String lead = p.gameState.leadSuit;
-        p.gameState.hand2.removeIf(c -> c.startsWith(lead + "_"));
-        until("right played", 1500, () -> p.gameState.trickCards.size() == 2 || CardPlayer.hideRevealed);
-        assertTrue(CardPlayer.hideRevealed);
-        assertEquals(1, p.gameState.trickCards.size());
-        assertEquals(hidden.split("_")[0], p.gameState.trumpSuit);
-        assertTrue(p.gameState.hand1.contains(hidden)); // back to top, its owner
+        assertEquals(1, p.hideSeat);
+        assertEquals(12, p.gameState.hand0.size());
+        // left leads an ace that top follows; right, left's partner, cannot follow (second-deck
+        // cards, so none is dealt twice)
+        String trump = hidden.split("_")[0];
+        String lead = trump.equals("c") ? "f" : "c";
+        String other = trump.equals("k") || lead.equals("k") ? "l" : "k";
+        p.gameState.hand0 = new ArrayList<>(Collections.singletonList(lead + "_14_1"));
+        p.gameState.hand1 = new ArrayList<>(Arrays.asList(lead + "_5_1", other + "_3_1"));
+        p.gameState.hand2 = new ArrayList<>(Arrays.asList(other + "_4_1", trump + "_3_1"));
+        until("top followed", 6000, () -> p.gameState.trickCards.size() == 2);
+        assertEquals(View.VISIBLE, shown(p.hideCard2Image));
+        // before right plays, the hidden card is revealed for it
+        until("right played", 1500, () -> p.gameState.trickCards.size() == 3 || CardPlayer.firstTurn);
+        assertTrue(CardPlayer.firstTurn);
+        assertEquals(2, p.gameState.trickCards.size());
+        assertEquals(trump, p.gameState.trumpSuit);
+        assertTrue(p.gameState.hand0.contains(hidden)); // back to left, its owner
         assertEquals(View.VISIBLE, shown(p.rightChatTip));
-        until("right plays", 6000, () -> p.gameState.trickCards.size() == 2);
+        until("right plays", 6000, () -> p.gameState.trickCards.size() == 3);
+        assertEquals(trump + "_3_1", p.gameState.trickCards.get(2)); // a trump, though its partner's ace leads
+        assertFalse(CardPlayer.firstTurn);
         assertEquals(View.VISIBLE, shown(p.hukumImage));
-        assertEquals(View.GONE, shown(p.hideCard3Image));
+        assertEquals(View.GONE, shown(p.hideCard2Image));
         assertEquals(View.GONE, shown(p.rightChatTip));
-        assertNotEquals(View.GONE, shown(p.leftTCard)); // only the owner's card view is put away
+        assertNotEquals(View.GONE, shown(p.topTCard)); // only the owner's card view is put away
+    }
+
+    @Test
+    public void aTapDuringTheUsersRevealPlaysOneCardAndTheTurnGoesOn() {
+        Playing p = table("H", 1, 100);
+        deal(p, 3); // right hides, then leads
+        until("right hid", 3000, () -> !p.hiddenCard.isEmpty());
+        String trump = p.hiddenCard.split("_")[0];
+        String lead = trump.equals("c") ? "f" : "c";
+        String other = trump.equals("k") || lead.equals("k") ? "l" : "k";
+        // the user cannot follow; left, next, can and holds a lower card off the lead suit
+        hands(p, other + "_5_1 " + other + "_6_1", lead + "_4_1 " + other + "_2_1",
+                lead + "_6_1 " + other + "_3_1", lead + "_9_1 " + lead + "_3_1");
+        until("the user's reveal", 6000, () -> p.userTurn);
+        play(p, other + "_5_1");
+        assertEquals(View.GONE, shown(p.hukumImage)); // tapped while the trump is still shown
+        for (int t = 0; t < 150 && (p.handCount == 0 || p.gameState.trickCards.isEmpty()); t++) {
+            if (p.userTurn) { // taps whenever the cards are live, until the next trick is led
+                play(p, other + "_6_1");
+            }
+            idle(100);
+        }
+        List<String> trick = p.gameState.playedCards;
+        assertEquals(4, trick.size());
+        assertEquals(Arrays.asList(other + "_5_1", lead + "_4_1", lead + "_6_1"), trick.subList(1, 4));
+        assertTrue(p.gameState.fullDeck.contains(other + "_6_1"));
     }
 
     @Test
