@@ -13,12 +13,13 @@ import com.zenleren.utils.PreferenceManager;
 import com.beactgame.mindioffline.R;
 
 /**
- * Owns one static SoundPool and sound IDs shared by all instances; playback is posted to each
- * instance's own handler thread.
+ * Owns one static SoundPool and sound IDs shared by all instances; playback is posted to one
+ * handler thread that all instances share.
  */
 public class SoundManager {
     public static SoundPool soundPool;
     public static Context appContext;
+    public static HandlerThread soundThread;
     public Handler handler;
     public static int dealCardSound;
     public static int buttonClickSound;
@@ -31,6 +32,10 @@ public class SoundManager {
     // Builds the sound pool and loads all sound effects off the main thread
     public static class LoadSoundsTask extends AsyncTask<Void, Void, Void> {
         public Void doInBackground(Void[] unused) {
+            // The tasks run one after another: only the first builds the pool, which is then kept.
+            if (soundPool != null) {
+                return null;
+            }
             // From API 21 the builder is used with game attributes and its default stream limit;
             // older versions allow up to 10 streams on the music stream.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -118,22 +123,21 @@ public class SoundManager {
     }
 
     /**
-     * Each construction replaces appContext, drops the current pool reference and reloads all
-     * sounds.
+     * Each construction replaces appContext; the sounds are loaded by the first one and the pool
+     * is kept for all that follow.
      */
     public SoundManager(Context custom_context) {
         try {
             appContext = custom_context;
-            if (soundPool != null) {
-                soundPool = null;
-            }
-            // The load is asynchronous, so a sound played right after construction is skipped
-            // while the pool is still null.
+            // The load is asynchronous, so a sound played right after the first construction is
+            // skipped while the pool is still null.
             new SoundManager.LoadSoundsTask().execute();
-            // Sounds are played on this background thread
-            HandlerThread thread = new HandlerThread("NetworkOperation", 1);
-            thread.start();
-            handler = new Handler(thread.getLooper());
+            // Sounds are played on this background thread, started once
+            if (soundThread == null) {
+                soundThread = new HandlerThread("NetworkOperation", 1);
+                soundThread.start();
+            }
+            handler = new Handler(soundThread.getLooper());
         } catch (Exception var) {
             var.printStackTrace();
         }

@@ -858,6 +858,8 @@ public class CardPlayer {
                           }else if(rankOf(trickCards.get(0)) > rankOf(trickCards.get(1))){
                               return true; // lead con un componente maggiore
                           }
+                      }else{
+                          return true; // a discard of another suit cannot beat the lead
                       }
                       return false;
                   }

@@ -559,8 +559,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         // The daily bonus opens when it was not collected today and this is not the first launch
         boolean isToday = adManager.errorCount == PreferenceManager.preferences.getInt("DB_DATE", 0);
         boolean checkYear = false;
-        boolean dailyBonusNotAlreadyCollected = (PreferenceManager.preferences.getInt("FIRST_TIME", 0) != 0) && (adManager.loadCount > PreferenceManager.preferences.getInt("INSTALL_DAY", 0)
-                || (adManager.loadCount >= PreferenceManager.preferences.getInt("INSTALL_DAY", 0) && adManager.retryCount >= PreferenceManager.preferences.getInt("DB_DATE", 0)));
+        boolean dailyBonusNotAlreadyCollected = (PreferenceManager.preferences.getInt("FIRST_TIME", 0) != 0) && (adManager.loadCount > PreferenceManager.preferences.getInt("INSTALL_YEAR", 0)
+                || (adManager.loadCount >= PreferenceManager.preferences.getInt("INSTALL_YEAR", 0) && adManager.retryCount >= PreferenceManager.preferences.getInt("INSTALL_DAY", 0)));
         // On this path the bonus screen opens only when it is not marked collected and this is not
         // the first launch. On the other path it always opens and the daily alarm is scheduled
         // again.

@@ -162,10 +162,12 @@ public class Luckyspin extends BaseActivity implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // No spin was used up: the user can tap again once the video has loaded.
+                        return;
                     }
                 }
-                // Runs after every spin tap, even when no ad was available. So this instance
-                // allows only one spin attempt.
+                // Runs after a spin with an ad, or a tap while the spin is already used, so this
+                // instance allows only one spin.
                 canSpin = false;
 
             } else {

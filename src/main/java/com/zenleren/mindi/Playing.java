@@ -1991,6 +1991,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The magic bonus timer runs while the table is open, also paused, and ends with it.
+		if (timerCountDown != null) {
+			timerCountDown.cancel();
+		}
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		// With active false, every animated step takes its immediate path until onResume.

@@ -132,7 +132,7 @@ public class Private_table extends BaseActivity implements View.OnClickListener
 		{
 			k adview = new c.e.b.b.a.i(getApplicationContext());
 			adview.setAdSize(g_2.a);
-			adview.setAdUnitId(AdManager.rewardedUnitId);
+			adview.setAdUnitId(AdManager.bannerUnitId);
 			adLayout.addView(adview);
 			c.e.b.b.a.f_2.a_2 builder = new c.e.b.b.a.f_2.a_2();
 			f_2 req = new f_2(builder);

@@ -47,6 +47,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 public class Profile extends BaseActivity implements View.OnClickListener{
     public SoundManager clickfeedback;
@@ -132,7 +133,10 @@ public class Profile extends BaseActivity implements View.OnClickListener{
             if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
                 try {
                     Uri Uri = data.getData();
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri));
+                    Bitmap bitmap;
+                    try (InputStream stream = getContentResolver().openInputStream(Uri)) {
+                        bitmap = BitmapFactory.decodeStream(stream);
+                    }
                     // The picture is shown before its path is resolved, so the view can change
                     // even when the stored path ends up as "Not found".
                     profilePic.setImageBitmap(bitmap);

@@ -108,11 +108,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // With reloadOnStart set, every start requests a new ad instead of showing the held one.
+        // currentActivity is null before any activity has started and after any activity is
+        // destroyed; the held ad then waits for a start with an activity to show on.
         if (!reloadOnStart) {
-            if (isAdAvailable()) {
+            if (isAdAvailable() && currentActivity != null) {
                 appOpenAd.a(new AppOpenAdCallback(AppOpenManager.this));
-                // currentActivity is null before any activity has started and after any activity
-                // is destroyed.
                 appOpenAd.b(currentActivity);
             } else {
                 loadAd();

@@ -46,4 +46,14 @@ public class CardPlayerTest {
         g.playedCards.addAll(Arrays.asList("f_14_0", "k_4_0", "k_5_0", "k_6_0"));
         assertEquals("c_10_0", g.chooseCard(1));
     }
+
+    @Test
+    public void aDiscardOfAThirdSuitLeavesThePartnersLeadWinning() {
+        // The user leads a club, left throws a diamond with spades trumps: top, void in clubs,
+        // keeps its trump and throws its heart behind its partner's winning lead.
+        CardPlayer g = trick(0, "c_9_0", "f_3_0");
+        g.trumpSuit = "k";
+        g.hand1.addAll(Arrays.asList("k_2_0", "l_5_0"));
+        assertEquals("l_5_0", g.chooseCard(2));
+    }
 }

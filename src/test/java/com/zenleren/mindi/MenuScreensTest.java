@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AdManager;
+import app.core.SoundManager;
 
 import com.beactgame.mindioffline.R;
 import com.zenleren.utils.PreferenceManager;
@@ -116,7 +119,7 @@ public class MenuScreensTest {
     // ---- 2. Lucky spin ----
 
     @Test
-    public void luckySpinWithARewardedAdTurnsTheWheelAndCreditsOneClaim() {
+    public void luckySpinWithARewardedAdTurnsTheWheelAndCreditsOneClaim() throws InterruptedException {
         AdManager.getInstance().initialized = true;
         Dashboard dashboard = dashboard();
         assertNotNull("the dashboard loads a rewarded ad", AdManager.rewardedAd);
@@ -139,6 +142,16 @@ public class MenuScreensTest {
         assertEquals(spin.adManager.formatNumber(50000L + spin.reward), text(spin.chipTotalText));
         spin.claimButton.performClick();
         assertEquals(50000L + spin.reward, PreferenceManager.getChips());
+
+        // Every screen plays its sounds through the one pool and one sound thread.
+        assertSame(dashboard.soundManager.handler.getLooper(), spin.soundManager.handler.getLooper());
+        for (int wait = 0; SoundManager.soundPool == null && wait < 100; wait++) {
+            Thread.sleep(50); // the sounds load on a background task
+        }
+        SoundPool pool = SoundManager.soundPool;
+        assertNotNull(pool);
+        open(dashboard, R.id.middle_arrow, Luckyspin.class);
+        assertSame(pool, SoundManager.soundPool);
     }
 
     @Test
@@ -151,6 +164,13 @@ public class MenuScreensTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
         assertNull(spin.middleCircle.getAnimation());
+        // The video loads while the screen is open, as the dashboard loads it: now the wheel turns.
+        c.e.b.b.a.e0.a_2.a(spin, AdManager.rewardedUnitId, new c.e.b.b.a.f_2(new c.e.b.b.a.f_2.a_2()),
+                new app.core.RewardedLoadCallback(spin.adManager, spin));
+        idle(0);
+        spin.spinButton.performClick();
+        idle(0);
+        assertNotNull(spin.middleCircle.getAnimation());
         spin.closeButton.performClick();
         assertTrue(spin.isFinishing());
     }
@@ -264,7 +284,10 @@ public class MenuScreensTest {
 
     @Test
     public void privateTableStartsPlayingWithTheChosenModeDeckAndBoot() {
+        AdManager.getInstance().initialized = true;
         Private_table table = open(dashboard(), R.id.btn_private_table, Private_table.class);
+        android.view.ViewGroup adLinear = table.findViewById(R.id.adLinear);
+        assertEquals(AdManager.bannerUnitId, ((c.e.b.b.a.k) adLinear.getChildAt(0)).adUnitId);
         table.katteModeRadio.performClick();
         assertFalse(table.hideModeRadio.isChecked());
         table.twoDeckRadio.performClick();

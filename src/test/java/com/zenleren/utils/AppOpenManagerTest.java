@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -39,7 +40,8 @@ public class AppOpenManagerTest {
         // The process is in the background until its first start (the process lifecycle is one
         // per JVM here, so the state other tests left is set back).
         process.setCurrentState(Lifecycle.State.CREATED);
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
+        Dashboard dashboard = controller.get();
         manager = managerOf(dashboard);
         assertNotNull("the dashboard creates the app-open manager", manager);
 
@@ -57,6 +59,14 @@ public class AppOpenManagerTest {
         assertNotNull(manager.appOpenAd);
         assertNotSame("reloaded after dismissal", first, manager.appOpenAd);
         assertFalse(manager.reloadOnStart);
+
+        // With its dashboard gone there is no activity to show on: the ad is kept, not shown.
+        a_2 held = manager.appOpenAd;
+        controller.pause().stop().destroy();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(held, manager.appOpenAd);
     }
 
     @After
