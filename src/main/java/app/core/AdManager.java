@@ -45,22 +45,22 @@ public class AdManager {
     };
     public Typeface regularTypeface;
     public Typeface boldTypeface;
-    public int pendingCount;
-    public boolean useRewardedAd;
+    public int todayMonth;
+    public boolean showRatingOnResume;
     public boolean initialized;
     public boolean premium;
-    public int errorCount;
-    public int retryCount;
+    public int todayDayOfMonth;
+    public int todayDayOfYear;
     public int designWidth;
     public int designHeight;
-    public int loadCount;
-    public int displayCount;
-    public boolean adsEnabled;
-    public boolean bannerShown;
+    public int todayYear;
+    public int dailyBonusCollectCount;
+    public boolean rewardForBonusScreen;
+    public boolean rewardForLuckySpin;
     public NumberFormat numberFormat;
-    public boolean interstitialShown;
+    public boolean rewardForDashboard;
     public int lastAdIndex;
-    public boolean useAppOpenAd;
+    public boolean showInterstitialOnResume;
     /** The user's loss streak, counted by Playing at the end of each round. */
     public int lossCount;
     /** What values of the table's messages: deal the next game, start the next timer, leave. */
@@ -73,19 +73,18 @@ public class AdManager {
         // so with these values they return their input.
         designWidth = 720;
         designHeight = 1280;
-        errorCount = 0;
-        retryCount = 0;
-        loadCount = 0;
-        displayCount = 0;
-        adsEnabled = false;
-        bannerShown = false;
-        interstitialShown = false;
+        todayDayOfMonth = 0;
+        todayDayOfYear = 0;
+        todayYear = 0;
+        dailyBonusCollectCount = 0;
+        rewardForBonusScreen = false;
+        rewardForLuckySpin = false;
+        rewardForDashboard = false;
         lastAdIndex = 0;
-        useRewardedAd = false;
-        useAppOpenAd = false;
+        showRatingOnResume = false;
+        showInterstitialOnResume = false;
         premium = false;
         initialized = false;
-        new DecimalFormat("###,###,###,###,###,###,###,###,###,###,###,###,###");
         // Locale.US groups with commas whatever the device locale, e.g. 99999 becomes "99,999".
         numberFormat = DecimalFormat.getInstance(Locale.US);
     }
@@ -174,7 +173,7 @@ public class AdManager {
         }
     }
 
-    public void showInterstitial(Activity activity) {
+    public void showRewardedAd(Activity activity) {
         if (rewardedAd != null) {
             rewardedAd.c(activity, new p() {
                 @Override
@@ -182,14 +181,14 @@ public class AdManager {
                     // Message 4 goes to the screen whose flag asked for this ad; the flag is
                     // cleared so that a later reward cannot reach a stale screen.
                     Handler target = null;
-                    if (interstitialShown) {
-                        interstitialShown = false;
+                    if (rewardForDashboard) {
+                        rewardForDashboard = false;
                         target = Dashboard.handler;
-                    } else if (bannerShown) {
-                        bannerShown = false;
+                    } else if (rewardForLuckySpin) {
+                        rewardForLuckySpin = false;
                         target = Luckyspin.spinHandler;
-                    } else if (adsEnabled) {
-                        adsEnabled = false;
+                    } else if (rewardForBonusScreen) {
+                        rewardForBonusScreen = false;
                         target = activity instanceof Win_lose ? Win_lose.uiHandler : Magic_bonus.uiHandler;
                     }
                     if (target != null) {
@@ -263,20 +262,19 @@ public class AdManager {
     }
 
     /**
-     * The parameter shadows the field of the same name. Rewarded is chosen when the app is unrated
-     * and the rate count is 1, or even and above 1 with adsEnabled true; otherwise app-open.
-     * Exactly one of the two flags ends up true: count 3 gives app-open, count 4 with false gives
-     * app-open.
+     * The rating dialog is chosen when the app is unrated and the rate count is 1, or even
+     * and above 1 with adsEnabled true; otherwise the interstitial. Exactly one of the two flags
+     * ends up true: count 3 gives the interstitial, count 4 with false gives the interstitial.
      */
     public void updateAdFlags(boolean adsEnabled) {
         if ((!PreferenceManager.isRated() && PreferenceManager.getRateCount() == 1)
                 || (!PreferenceManager.isRated() && PreferenceManager.getRateCount() > 1
                 && PreferenceManager.getRateCount() % 2 == 0 && adsEnabled)) {
-            useRewardedAd = true;
-            useAppOpenAd = false;
+            showRatingOnResume = true;
+            showInterstitialOnResume = false;
         } else {
-            useRewardedAd = false;
-            useAppOpenAd = true;
+            showRatingOnResume = false;
+            showInterstitialOnResume = true;
         }
     }
 

@@ -22,7 +22,7 @@ public class RewardedCallback extends c.e.b.b.a.l {
     }
 
     /**
-     * Clears the shared rewarded ad; showInterstitial shows nothing while it is null.
+     * Clears the shared rewarded ad; showRewardedAd shows nothing while it is null.
      */
     @Override
     public void c() {

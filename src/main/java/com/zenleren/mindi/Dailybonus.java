@@ -137,7 +137,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
                                                         // A stored day of 0 means nothing has been collected
                                                         // yet, so the streak check is skipped.
                                                         if (lastCollectedDay != 0) {
-                                                            int dayCount = adManager.retryCount;
+                                                            int dayCount = adManager.todayDayOfYear;
                                                             // The streak continues only if the last collect was
                                                             // exactly one day before. A new year also counts:
                                                             // day 1 after day 365 or 366. Any other gap resets
@@ -147,7 +147,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
                                                             if (difference == 1 || (dayCount == 1 && lastCollectedDay == 365) || (dayCount == 1 && lastCollectedDay == 366)) {
                                                                 //do nothing...
                                                             } else {
-                                                                adManager.displayCount = 0;
+                                                                adManager.dailyBonusCollectCount = 0;
                                                                 PreferenceManager.preferences.edit().putInt("DB_COLLECT_COUNT", 0).apply();
                                                             }
                                                         }
@@ -159,7 +159,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
                                                         // never indexed past 4.
                                                         if (collectedCount >= 5) {
                                                             collectedCount = 4; //max 5 days then return to first day.
-                                                            adManager.displayCount = collectedCount;
+                                                            adManager.dailyBonusCollectCount = collectedCount;
                                                         }
                                                         rewardIndex = collectedCount;
                                                         // If parsing fails, reward keeps its previous value
@@ -232,16 +232,16 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
                 canCollect = false;
                 // The streak index advances and wraps after the fifth day. For example, 4 becomes
                 // 5, which wraps to 0.
-                if(++adManager.displayCount>4){
-                    adManager.displayCount=0;
+                if(++adManager.dailyBonusCollectCount>4){
+                    adManager.dailyBonusCollectCount=0;
                 }
 
                 // The chips and streak state are saved before the animation runs. A failure in the
                 // animation block does not undo the credit.
                 PreferenceManager.setChips(PreferenceManager.getChips() + reward);
-                PreferenceManager.preferences.edit().putInt("DB_COLLECT_COUNT", adManager.displayCount).apply();
+                PreferenceManager.preferences.edit().putInt("DB_COLLECT_COUNT", adManager.dailyBonusCollectCount).apply();
                 // The same day value that onCreate compares against on the next visit.
-                PreferenceManager.preferences.edit().putInt("DB_COLLECT_DAY", adManager.retryCount).apply();
+                PreferenceManager.preferences.edit().putInt("DB_COLLECT_DAY", adManager.todayDayOfYear).apply();
                 PreferenceManager.preferences.edit().putBoolean("SetDBcollected", true).apply();
                 Calendar cal = Calendar.getInstance();
                 // DAY_OF_MONTH is 1..31, unlike the day value stored under DB_COLLECT_DAY.

@@ -390,11 +390,11 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             }
         } else if (view == freeChipsButton) {
             animateClick(freeChipsButton);
-            // The interstitialShown flag is set before showing so it is already true while the ad
+            // The rewardForDashboard flag is set before showing so it is already true while the ad
             // is up.
             if (AdManager.rewardedAd != null) {
-                adManager.interstitialShown = true;
-                adManager.showInterstitial(baseActivity);
+                adManager.rewardForDashboard = true;
+                adManager.showRewardedAd(baseActivity);
             } else {
                 showErrorDialog("Reward Video", "Reward is video loading...", "Ok");
             }
@@ -525,42 +525,41 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         if (!PreferenceManager.isRated()) {
             PreferenceManager.setRateCount(PreferenceManager.getRateCount() + 1);
         }
-        adManager.displayCount = PreferenceManager.preferences.getInt("DB_COLLECT_COUNT", 0);
+        adManager.dailyBonusCollectCount = PreferenceManager.preferences.getInt("DB_COLLECT_COUNT", 0);
         Calendar currentDateTime = Calendar.getInstance();
         // These hold the parts of today's date: day of month, month (Calendar.MONTH is zero-based,
         // hence the +1), year, and day of year. Later code reads them back from adManager by these
         // names.
-        adManager.errorCount = currentDateTime.get(Calendar.DAY_OF_MONTH);
-        adManager.pendingCount = currentDateTime.get(Calendar.MONTH) + 1;
-        adManager.loadCount = currentDateTime.get(Calendar.YEAR);
-        adManager.retryCount = currentDateTime.get(Calendar.DAY_OF_YEAR);
-        int intValue = PreferenceManager.preferences.getInt("INSTALL_DAY", 0);
-        int nowDayOfMonth = adManager.retryCount;
+        adManager.todayDayOfMonth = currentDateTime.get(Calendar.DAY_OF_MONTH);
+        adManager.todayMonth = currentDateTime.get(Calendar.MONTH) + 1;
+        adManager.todayYear = currentDateTime.get(Calendar.YEAR);
+        adManager.todayDayOfYear = currentDateTime.get(Calendar.DAY_OF_YEAR);
+        int installDay = PreferenceManager.preferences.getInt("INSTALL_DAY", 0);
         // A stored 0 means no install day has been recorded yet, since day of year is always 1 to
         // 366. On that first run the install day and year are stored, the bonus is marked as
         // collected, and DB_DATE is set to today's day of month.
-        if (intValue == 0) {
-            PreferenceManager.preferences.edit().putInt("INSTALL_DAY", nowDayOfMonth).apply();
-            int i_install_year = adManager.loadCount;
+        if (installDay == 0) {
+            PreferenceManager.preferences.edit().putInt("INSTALL_DAY", adManager.todayDayOfYear).apply();
+            int i_install_year = adManager.todayYear;
             PreferenceManager.preferences.edit().putInt("INSTALL_YEAR", i_install_year).apply();
             PreferenceManager.preferences.edit().putBoolean("SetDBcollected", true).apply();
-            int i_db_date = adManager.errorCount;
+            int i_db_date = adManager.todayDayOfMonth;
             PreferenceManager.preferences.edit().putInt("DB_DATE", i_db_date).apply();
         }
-        int today = adManager.errorCount;
+        int today = adManager.todayDayOfMonth;
         int date = PreferenceManager.getDate();
         // Only the day of month is compared. A launch on the same day number in a later month,
         // with no launch in between, is not treated as a new day and does not reschedule the
         // alarm.
-        if (adManager.errorCount != PreferenceManager.getDate()) {
-            PreferenceManager.editor.putInt("DATE", adManager.errorCount).commit();
+        if (adManager.todayDayOfMonth != PreferenceManager.getDate()) {
+            PreferenceManager.editor.putInt("DATE", adManager.todayDayOfMonth).commit();
             scheduleDailyNotification();
         }
         // The daily bonus opens when it was not collected today and this is not the first launch
-        boolean isToday = adManager.errorCount == PreferenceManager.preferences.getInt("DB_DATE", 0);
+        boolean isToday = adManager.todayDayOfMonth == PreferenceManager.preferences.getInt("DB_DATE", 0);
         boolean checkYear = false;
-        boolean dailyBonusNotAlreadyCollected = (PreferenceManager.preferences.getInt("FIRST_TIME", 0) != 0) && (adManager.loadCount > PreferenceManager.preferences.getInt("INSTALL_YEAR", 0)
-                || (adManager.loadCount >= PreferenceManager.preferences.getInt("INSTALL_YEAR", 0) && adManager.retryCount >= PreferenceManager.preferences.getInt("INSTALL_DAY", 0)));
+        boolean dailyBonusNotAlreadyCollected = (PreferenceManager.preferences.getInt("FIRST_TIME", 0) != 0) && (adManager.todayYear > PreferenceManager.preferences.getInt("INSTALL_YEAR", 0)
+                || (adManager.todayYear >= PreferenceManager.preferences.getInt("INSTALL_YEAR", 0) && adManager.todayDayOfYear >= PreferenceManager.preferences.getInt("INSTALL_DAY", 0)));
         // On this path the bonus screen opens only when it is not marked collected and this is not
         // the first launch. On the other path it always opens and the daily alarm is scheduled
         // again.
@@ -621,12 +620,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         // Each flag is cleared as soon as it is read, so its action runs on only one resume. When
         // both flags are set, the app-open branch wins and the rating dialog waits for a later
         // resume.
-        if (adManager.useAppOpenAd) {
-            adManager.useAppOpenAd = false;
+        if (adManager.showInterstitialOnResume) {
+            adManager.showInterstitialOnResume = false;
             if (AdManager.interstitialAd != null)
                 AdManager.interstitialAd.d(baseActivity);
-        } else if(adManager.useRewardedAd) {
-            adManager.useRewardedAd = false;
+        } else if(adManager.showRatingOnResume) {
+            adManager.showRatingOnResume = false;
             PreferenceManager.setRateCount(0);
             rateTapCount = 0;
             if (ratingDialog != null && ratingDialog.isShowing()) {

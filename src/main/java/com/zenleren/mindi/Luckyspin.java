@@ -134,8 +134,8 @@ public class Luckyspin extends BaseActivity implements View.OnClickListener {
                     // The spin proceeds only when an ad object is loaded. Otherwise an info dialog
                     // is shown.
                     if (adManager.rewardedAd != null) {
-                        adManager.showInterstitial(activity);
-                        adManager.bannerShown = true;
+                        adManager.showRewardedAd(activity);
+                        adManager.rewardForLuckySpin = true;
                         canSpin = false;
                     } else {
                         try {

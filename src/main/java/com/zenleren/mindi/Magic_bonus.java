@@ -54,7 +54,7 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 	 * the same distance. Each chip starts 100 ms after the one before: offsets 0 to 600 ms, so
 	 * with 800 ms each the last lands at 1400 ms.
 	 */
-	public final void flyChips(final int chipAmount, final boolean isVideoAd)
+	public final void flyChips(final int chipAmount, final boolean showInterstitialAfter)
 	{
 		TranslateAnimation[] anim = new TranslateAnimation[7];
 		int[] chipPosition  = new int[2];
@@ -112,7 +112,7 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 					// once.
 					if (chipIndex == (chipImages.length - 1))
 					{
-						if (isVideoAd)
+						if (showInterstitialAfter)
 						{
 							if (AdManager.interstitialAd != null && PreferenceManager.getAd())
 							{
@@ -240,8 +240,8 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 				if (AdManager.rewardedAd != null)
 				{
 					collectEnabled = false;
-					sessionManager.adsEnabled = true;
-					sessionManager.showInterstitial(activity);
+					sessionManager.rewardForBonusScreen = true;
+					sessionManager.showRewardedAd(activity);
 					return;
 				}
 

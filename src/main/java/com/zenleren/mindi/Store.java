@@ -36,7 +36,7 @@ import c.a.a.a.y;
 import c.a.a.a.z;
 import app.ui.listeners.PurchaseClickListener;
 import app.ui.listeners.StoreBillingListener;
-import app.ui.listeners.StoreStub;
+import app.ui.listeners.StoreConsumeListener;
 import app.core.AdManager;
 import app.core.BaseActivity;
 import app.core.SoundManager;
@@ -279,7 +279,7 @@ public class Store extends BaseActivity implements OnClickListener {
                             }
                             final f_2 params = new f_2();
                             params.a = purchaseToken;
-                            final StoreStub listener = new StoreStub(Store.this);
+                            final StoreConsumeListener listener = new StoreConsumeListener(Store.this);
                             final c.a.a.a.b_2 client = (c.a.a.a.b_2) billingClient;
 
                             if (!client.a()) {

@@ -91,8 +91,8 @@ public class Win_lose extends BaseActivity implements OnClickListener {
                 } else {
                     // The same video path as Magic_bonus: the reward comes back as message 4.
                     collectEnabled = false;
-                    appHelper.adsEnabled = true;
-                    appHelper.showInterstitial(activity);
+                    appHelper.rewardForBonusScreen = true;
+                    appHelper.showRewardedAd(activity);
                 }
 
             }

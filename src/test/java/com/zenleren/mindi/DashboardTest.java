@@ -191,10 +191,10 @@ public class DashboardTest {
         assertFalse(first.isShowing());
 
         PreferenceManager.editor.putBoolean("israte", false).commit();
-        AdManager.getInstance().useRewardedAd = true;
+        AdManager.getInstance().showRatingOnResume = true;
         controller.pause().resume();
         Dialog second = d.ratingDialog;
-        AdManager.getInstance().useRewardedAd = true;
+        AdManager.getInstance().showRatingOnResume = true;
         controller.pause().resume();
         assertFalse("a showing dialog is closed before a new one", second.isShowing());
         tap(d.ratingDialog.findViewById(R.id.star5));
@@ -203,7 +203,7 @@ public class DashboardTest {
         assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
         assertTrue(PreferenceManager.isRated());
 
-        AdManager.getInstance().useRewardedAd = true;
+        AdManager.getInstance().showRatingOnResume = true;
         controller.pause().resume();
         PreferenceManager.setRateCount(4);
         tap(d.ratingDialog.findViewById(R.id.btn_no));
@@ -353,8 +353,8 @@ public class DashboardTest {
         for (Object[] c : cases) {
             PreferenceManager.editor.putBoolean("israte", (Boolean) c[0]).putInt("rate_cnt", (Integer) c[1]).commit();
             am.updateAdFlags((Boolean) c[2]);
-            assertEquals(c[3], am.useRewardedAd);
-            assertEquals(!(Boolean) c[3], am.useAppOpenAd);
+            assertEquals(c[3], am.showRatingOnResume);
+            assertEquals(!(Boolean) c[3], am.showInterstitialOnResume);
         }
     }
 

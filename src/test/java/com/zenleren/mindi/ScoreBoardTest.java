@@ -42,7 +42,7 @@ public class ScoreBoardTest {
     @Before
     public void setUp() {
         ads.lossCount = 0;
-        ads.adsEnabled = false;
+        ads.rewardForBonusScreen = false;
         ads.initialized = true; // as Splash leaves it
         AdManager.rewardedAd = null;
     }
@@ -195,7 +195,7 @@ public class ScoreBoardTest {
         v.collectButton2.performClick();
         idle(1500);
         assertEquals(chips + 1500, PreferenceManager.getChips());
-        assertFalse(ads.adsEnabled);
+        assertFalse(ads.rewardForBonusScreen);
         idle(1500);
         assertTrue(v.isFinishing());
         assertEquals(2, p.timerModeIndex);

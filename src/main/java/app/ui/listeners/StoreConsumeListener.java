@@ -2,11 +2,10 @@ package app.ui.listeners;
 
 import com.zenleren.mindi.Store;
 
-public class StoreStub implements c.a.a.a.g_2 {
+public class StoreConsumeListener implements c.a.a.a.g_2 {
     /**
      * Ignores the store passed in and adds no behaviour of its own.
      */
-    public StoreStub(Store store) {
-        // Just a stub
+    public StoreConsumeListener(Store store) {
     }
 }
