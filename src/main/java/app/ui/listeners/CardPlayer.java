@@ -44,13 +44,13 @@ public class CardPlayer {
 
  
     //regole del lead by: obbligo ad una giocata in base ad un seed
-    public String chooseCard(int lead) {
+    public String chooseCard(int playerSeat) {
         // logica scelta carta
-        if (lead == firstSeat) {// seat 1
-            // Turns the seat to play (lead, which picks the hand) and the trick's leader (seat)
+        if (playerSeat == firstSeat) {// seat 1
+            // Turns the seat to play (playerSeat, which picks the hand) and the trick's leader (seat)
             // into a trick position. Play goes 0, 1, 2, 3: the leader uses pickLeadCard, the next
-            // seat plays second, and so on. Example: lead 2 and seat 0 give chooseThirdCard(hand1).
-            // Any other lead value, including 0, returns "N".
+            // seat plays second, and so on. Example: playerSeat 2 and seat 0 give chooseThirdCard(hand1).
+            // Any other playerSeat, including 0, returns "N".
             if (seat == firstSeat) {
                 return pickLeadCard(hand0);
             } else if (seat == secondSeat) {
@@ -60,7 +60,7 @@ public class CardPlayer {
             } else if (seat == 0) {
                 return chooseSecondCard(hand0);
             }
-        } else if (lead == secondSeat) {// seat 2
+        } else if (playerSeat == secondSeat) {// seat 2
             if (seat == firstSeat) {
                 return chooseSecondCard(hand1);
             } else if (seat == secondSeat) {
@@ -71,7 +71,7 @@ public class CardPlayer {
                 return chooseThirdCard(hand1);
             }
 
-        } else if (lead == thirdSeat) {// seat 3
+        } else if (playerSeat == thirdSeat) {// seat 3
             if (seat == firstSeat) {
                 return chooseThirdCard(hand2);
             } else if (seat == secondSeat) {

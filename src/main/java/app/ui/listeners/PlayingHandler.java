@@ -135,7 +135,7 @@ public class PlayingHandler implements Handler.Callback {
                                     }
                                 }
                                 // The boot is deducted only after all four hands are filled.
-                                playing.bootRunnable(playing.boot_amt);
+                                playing.collectBoot(playing.boot_amt);
                             } else {
                                 // One of five preset starting hands for self, the rest dealt at random
                                 Collections.shuffle(playing.shuffleArrayList);
@@ -297,7 +297,7 @@ public class PlayingHandler implements Handler.Callback {
                                 String rightLog = "<<<<< print card right:" + playing.gameState.hand2;
                                 // As in the fixed layout, the boot is deducted only after every
                                 // hand is filled.
-                                playing.bootRunnable(playing.boot_amt);
+                                playing.collectBoot(playing.boot_amt);
                             }
                         else
                             Playing.boot_distribute_card(playing);

@@ -65,8 +65,8 @@ public class ScoreBoardLaunchRunnable implements Runnable {
 
                         // Reset UI state
                         playing.middleCardImage.setBackgroundResource(R.drawable.big_deck);
-                        playing.bottomHathCount.setText("0");
-                        playing.topHathCount.setText("0");
+                        playing.myHathCount.setText("0");
+                        playing.opponentHathCount.setText("0");
                         playing.hideCard1Image.setVisibility(View.INVISIBLE);
                         playing.hideCard2Image.setVisibility(View.INVISIBLE);
                         playing.hideCard3Image.setVisibility(View.INVISIBLE);
@@ -117,7 +117,7 @@ public class ScoreBoardLaunchRunnable implements Runnable {
 
                         // Clear selected card and reset game state
                         playing.hiddenCard = "";
-                        // Both suits return to "N", the value PlayingAnimationListener2 compares
+                        // Both suits return to "N", the value UserCardPlayedListener compares
                         // trumpSuit with.
                         playing.gameState.leadSuit = "N";
                         playing.gameState.trumpSuit = "N";
@@ -173,7 +173,7 @@ public class ScoreBoardLaunchRunnable implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // fullDeck.size(), which PlayingAnimationListener2 passes to
+                        // fullDeck.size(), which UserCardPlayedListener passes to
                         // arrangeUserCards, is 0 after this reset.
                         playing.gameState.fullDeck = new ArrayList<String>();
                     }

@@ -37,22 +37,20 @@ import app.core.PlayHathCollectRunnable;
 import app.core.SoundManager;
 import app.model.Token;
 import app.ui.listeners.CardPlayer;
-import app.ui.listeners.DeckSetupRunnable;
+import app.ui.listeners.TrickEndRunnable;
 import app.ui.listeners.PlayingAnimationListener;
 import app.ui.listeners.HideViewsRunnable;
-import app.ui.listeners.PlayingFadeOutThreeListener;
-import app.ui.listeners.PlayingScoreRunnable;
-import app.ui.listeners.PlayingUpdateRunnable;
+import app.ui.listeners.LeftCardPlayedListener;
+import app.ui.listeners.RevealTopHideCardRunnable;
 import app.ui.listeners.PlayingHandler;
-import app.ui.listeners.PlayingFadeOutTwoListener;
+import app.ui.listeners.RightCardPlayedListener;
 import app.ui.listeners.PlayingAnimationRunnable;
-import app.ui.listeners.PlayingResetRunnable;
+import app.ui.listeners.RevealUserHideCardRunnable;
 import app.ui.listeners.ScoreBoardLaunchRunnable;
 import app.ui.listeners.TallyCounts;
-import app.ui.listeners.PlayingFadeOutListener;
-import app.ui.listeners.PlayingScoreRunnableTwo;
-import app.ui.listeners.PlayingTimerRunnable;
-import app.ui.listeners.PlayingAnimationListener2;
+import app.ui.listeners.TopCardPlayedListener;
+import app.ui.listeners.RevealRightHideCardRunnable;
+import app.ui.listeners.UserCardPlayedListener;
 
 import c.e.b.b.a.g_2;
 
@@ -160,9 +158,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public ConstraintLayout rightHathLayout;
 	public AppCompatImageView selfChooseCard;
 	public ConstraintLayout leftHathLayout;
-	public AppCompatTextView bottomHathCount;
+	public AppCompatTextView myHathCount;
 	public AppCompatImageView transBackground;
-	public AppCompatTextView topHathCount;
+	public AppCompatTextView opponentHathCount;
 	public AppCompatImageView hukumBackImage;
 	public AppCompatImageView winLoseImage;
 	public AppCompatImageView hukumImage;
@@ -178,7 +176,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public AppCompatTextView[] nameViews = new AppCompatTextView[6];
 	public AppCompatImageView[] turnAnimViews = new AppCompatImageView[6];
 	public AppCompatImageView[] chipBackViews = new AppCompatImageView[6];
-	public boolean isTimer = false;
+	public boolean magicBonusReady = false;
 	/**
 	 * Timer lengths in minutes, passed to startTimer.
 	 */
@@ -310,13 +308,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 								// or follows suit still holds that suit and gets 0. Only a hand
 								// with no lead-suit card fixes the trump, to the suit of the card
 								// it plays.
-								if (gameState.trumpSuit.equals("N") && countSuitInSeat(gameState.leadSuit, 0) == 1) {
+								if (gameState.trumpSuit.equals("N") && seatLacksSuit(gameState.leadSuit, 0) == 1) {
 									gameState.trumpSuit = cardUtil.getKeyPrefix(card);
 									// The trump icon is shown after the card lands, by the next
 									// onLeft/Top/RightCardPlayed that reads and clears this flag.
-									skipTrumpShow = true;
+									pendingTrumpShow = true;
 								} else {
-									skipTrumpShow = false;
+									pendingTrumpShow = false;
 								}
 								int hukum = gameState.trumpSuit.equals(cardUtil.getKeyPrefix(card)) ? 1 : 0;
 								// -1 means no card is raised, so the next hand starts clean.
@@ -344,7 +342,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 								soundManager.playDealtCard(activityContext);
 								// A listener set right after startAnimation still gets the end
 								// callback, since the animation begins on a later frame.
-								userCardAnimSet.setAnimationListener(new PlayingAnimationListener2(Playing.this));
+								userCardAnimSet.setAnimationListener(new UserCardPlayedListener(Playing.this));
 							} else {
 								// first tap raises the card
 								selectedCardIndex = index;
@@ -378,7 +376,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 														resId = cardDrawableId(card, 0);
 													} else if (isLeadSuit(card)) {
 														resId = cardDrawableId(card, 0);
-													} else if (!checkLeadSuit()) {
+													} else if (!lacksLeadSuit()) {
 														resId = cardDrawableId(card, 2);
 													} else {
 														resId = cardDrawableId(card, 0);
@@ -418,7 +416,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			}
 		}
 	};
-	public boolean skipTrumpShow = false;
+	public boolean pendingTrumpShow = false;
 	public boolean mindiInTrick = false;
 	public boolean mindiCoat = false;
 
@@ -461,24 +459,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public static void onLeftCardPlayed(Playing playing) {
 		playing.leftCardImage.setVisibility(View.VISIBLE);
 		playing.bringTrickToFront(playing.firstseat);
-		if (playing.skipTrumpShow) {
-			playing.skipTrumpShow = false;
+		if (playing.pendingTrumpShow) {
+			playing.pendingTrumpShow = false;
 			playing.showHukum(playing.gameState.trumpSuit);
 		}
 		// With four cards the trick is complete, and trick-end handling runs 1 s later.
 		if (playing.gameState.trickCards.size() == 4) {
 			playing.clearTurnHighlight();
-			new Handler().postDelayed(new PlayingScoreRunnable(playing), 1000L);
+			new Handler().postDelayed(new TrickEndRunnable(playing), 1000L);
 		} else {
 			// Play goes left, top, right, user. In hide mode, while no trump is set and the top
 			// seat holds none of the lead suit, the hidden card is revealed before top plays;
 			// otherwise top plays at once.
 			if (!playing.gam.equals("H") || !playing.gameState.trumpSuit.equals("N")
-					|| playing.countSuitInSeat(playing.gameState.leadSuit, playing.secondseat) != 1) {
+					|| playing.seatLacksSuit(playing.gameState.leadSuit, playing.secondseat) != 1) {
 				playing.playTop();
 				return;
 			}
-			new Handler().postDelayed(new PlayingUpdateRunnable(playing), 500L);
+			new Handler().postDelayed(new RevealTopHideCardRunnable(playing), 500L);
 		}
 	}
 
@@ -500,7 +498,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			playing.gameState.hand2.add(playing.shuffleArrayList.get(i + 26));
 			playing.gameState.hand1.add(playing.shuffleArrayList.get(i + 39));
 		}
-		playing.bootRunnable(playing.boot_amt);
+		playing.collectBoot(playing.boot_amt);
 	}
 
 	/** Returns the seat that wins the current trick, respecting trump and lead suit. */
@@ -516,7 +514,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Adds the trick and its mindis to the winning team's tally. */
-	public static void count1(Playing playing, int winnerSeat) {
+	public static void tallyTrick(Playing playing, int winnerSeat) {
 		try {
 			ArrayList<Integer> mindiCounts = new ArrayList<>();
 			int i = 0;
@@ -640,45 +638,45 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public static void onTopCardPlayed(Playing playing) {
 		playing.topCardImage.setVisibility(View.VISIBLE);
 		playing.bringTrickToFront(playing.secondseat);
-		if (playing.skipTrumpShow) {
-			playing.skipTrumpShow = false;
+		if (playing.pendingTrumpShow) {
+			playing.pendingTrumpShow = false;
 			playing.showHukum(playing.gameState.trumpSuit);
 		}
 		if (playing.gameState.trickCards.size() == 4) {
 			playing.clearTurnHighlight();
-			new Handler().postDelayed(new PlayingScoreRunnableTwo(playing), 1000L);
+			new Handler().postDelayed(new TrickEndRunnable(playing), 1000L);
 		} else {
 			// Same rule as onLeftCardPlayed, checked for thirdseat, which plays next.
 			if (!playing.gam.equals("H") || !playing.gameState.trumpSuit.equals("N")
-					|| playing.countSuitInSeat(playing.gameState.leadSuit, playing.thirdseat) != 1) {
+					|| playing.seatLacksSuit(playing.gameState.leadSuit, playing.thirdseat) != 1) {
 				playing.playRight();
 				return;
 			}
-			new Handler().postDelayed(new PlayingTimerRunnable(playing), 500L);
+			new Handler().postDelayed(new RevealRightHideCardRunnable(playing), 500L);
 		}
 	}
 
 	public static void onRightCardPlayed(Playing playing) {
 		playing.rightCardImage.setVisibility(View.VISIBLE);
 		playing.bringTrickToFront(playing.thirdseat);
-		if (playing.skipTrumpShow) {
-			playing.skipTrumpShow = false;
+		if (playing.pendingTrumpShow) {
+			playing.pendingTrumpShow = false;
 			playing.showHukum(playing.gameState.trumpSuit);
 		}
 		if (playing.gameState.trickCards.size() == 4) {
 			playing.clearTurnHighlight();
-			new Handler().postDelayed(new DeckSetupRunnable(playing), 1000L);
+			new Handler().postDelayed(new TrickEndRunnable(playing), 1000L);
 		} else {
 			// Same rule checked for seat 0. Normally the user simply gets the turn and a redrawn
 			// hand.
 			if (!playing.gam.equals("H") || !playing.gameState.trumpSuit.equals("N")
-					|| playing.countSuitInSeat(playing.gameState.leadSuit, 0) != 1) {
+					|| playing.seatLacksSuit(playing.gameState.leadSuit, 0) != 1) {
 				playing.userTurn = true;
 				playing.showUserCards(true);
 				playing.highlightTurn(0);
 				return;
 			}
-			new Handler().postDelayed(new PlayingResetRunnable(playing), 500L);
+			new Handler().postDelayed(new RevealUserHideCardRunnable(playing), 500L);
 		}
 	}
 
@@ -1027,7 +1025,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Counts the game as played and runs the dealing animation. */
-	public final void firstAnimEnd() {
+	public final void startDealing() {
 		try {
 			turn = 0;
 			gameState.playedCards.clear();
@@ -1085,7 +1083,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Collects the boot amount from every seat into the pot. */
-	public void bootRunnable(final int bootAmount) {
+	public void collectBoot(final int bootAmount) {
 		AdManager util = cardUtil;
 		// An interstitial is shown only when cardUtil.initialized is set.
 		if (util.initialized) {
@@ -1141,7 +1139,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						firstDeal = false;
 						chooseFirstSeat();
 					} else {
-						firstAnimEnd();
+						startDealing();
 					}
 				}
 
@@ -1164,7 +1162,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				firstDeal = false;
 				chooseFirstSeat();
 			} else {
-				firstAnimEnd();
+				startDealing();
 			}
 		}
 	}
@@ -1274,7 +1272,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							leftChooseCard.setVisibility(View.GONE);
 							topChooseCard.setVisibility(View.GONE);
 							selfChooseCard.setVisibility(View.GONE);
-							firstAnimEnd();
+							startDealing();
 						}
 					}, 1000L);
 				}
@@ -1290,7 +1288,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leftChooseCard.setVisibility(View.GONE);
 			topChooseCard.setVisibility(View.GONE);
 			selfChooseCard.setVisibility(View.GONE);
-			firstAnimEnd();
+			startDealing();
 		}
 	}
 
@@ -1360,7 +1358,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			bottomSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					topHathCount.setText("" + opponentHandsCount);
+					opponentHathCount.setText("" + opponentHandsCount);
 					updateOpponentMindis();
 					checkGameEnd(winnerSeat);
 				}
@@ -1437,7 +1435,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					topCardImage.setVisibility(View.INVISIBLE);
 					rightCardImage.setVisibility(View.INVISIBLE);
 					if (winnerSeat == 0 || winnerSeat == secondseat) {
-						bottomHathCount.setText("" + myHands);
+						myHathCount.setText("" + myHands);
 						updateMyTeamMindis();
 					}
 					checkGameEnd(winnerSeat);
@@ -1556,10 +1554,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				topCardImage.setVisibility(View.INVISIBLE);
 				rightCardImage.setVisibility(View.INVISIBLE);
 				if (winnerSeat != 0 && winnerSeat != secondseat) {
-					topHathCount.setText("" + opponentHandsCount);
+					opponentHathCount.setText("" + opponentHandsCount);
 					updateOpponentMindis();
 				} else {
-					bottomHathCount.setText("" + myHands);
+					myHathCount.setText("" + myHands);
 					updateMyTeamMindis();
 				}
 				checkGameEnd(winnerSeat);
@@ -1577,11 +1575,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 								if (winnerSeat != firstseat && winnerSeat != thirdseat) {
 									return;
 								}
-								showChatTip(2);
+								showMindiBadge(2);
 								return;
 							}
 						}
-						showChatTip(1);
+						showMindiBadge(1);
 					}
 				}, 300L);
 			}
@@ -1626,7 +1624,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 									: isLeadSuit(card) ? cardDrawableId(card, 0)
 									: win_seat == 0 ? cardDrawableId(card, 0)
 									: isLeadSuit(card) ? cardDrawableId(card, 0)
-									: checkLeadSuit() ? cardDrawableId(card, 0) : cardDrawableId(card, 2);
+									: lacksLeadSuit() ? cardDrawableId(card, 0) : cardDrawableId(card, 2);
 							cardView.setBackgroundResource(resId);
 						}
 					} else {
@@ -1831,8 +1829,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			rightDealViews[i].setVisibility(View.VISIBLE);
 		}
 
-		topHathCount = (AppCompatTextView) findViewById(R.id.hath_cnt_1);
-		topHathCount.setText("0");
+		opponentHathCount = (AppCompatTextView) findViewById(R.id.hath_cnt_1);
+		opponentHathCount.setText("0");
 
 		arrowRightImage = (AppCompatImageView) findViewById(R.id.arrow_right);
 		rightHathLayout = (ConstraintLayout) findViewById(R.id.cons_right_hath);
@@ -1863,8 +1861,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		txtKCnt1.setVisibility(View.GONE);
 		txtCCnt1.setVisibility(View.GONE);
 
-		bottomHathCount = (AppCompatTextView) findViewById(R.id.hath_cnt_2);
-		bottomHathCount.setText("0");
+		myHathCount = (AppCompatTextView) findViewById(R.id.hath_cnt_2);
+		myHathCount.setText("0");
 
 		collectLeft = (AppCompatImageView) findViewById(R.id.collect_left);
 		collectLeft.setVisibility(View.GONE);
@@ -2135,14 +2133,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						// hand0 still contains arr here (it is removed below). A robot that leads
 						// or follows suit therefore keeps trumpSuit at "N", and only a robot out
 						// of the lead suit fixes the trump.
-						if (countSuitInSeat(gameState.leadSuit, firstseat) == 1) {
+						if (seatLacksSuit(gameState.leadSuit, firstseat) == 1) {
 							gameState.trumpSuit = cardUtil.getKeyPrefix(arr);
-							skipTrumpShow = true;
+							pendingTrumpShow = true;
 						} else {
-							skipTrumpShow = false;
+							pendingTrumpShow = false;
 						}
 					} else {
-						skipTrumpShow = false;
+						pendingTrumpShow = false;
 					}
 				}
 				int hukum = gameState.trumpSuit.equals(cardUtil.getKeyPrefix(arr)) ? 1 : 0;
@@ -2172,7 +2170,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					leftTCard.setVisibility(View.VISIBLE);
 					leftTCard.bringToFront();
 					leftTCard.startAnimation(leftCardAnimSet);
-					leftCardAnimSet.setAnimationListener(new PlayingFadeOutThreeListener(Playing.this));
+					leftCardAnimSet.setAnimationListener(new LeftCardPlayedListener(Playing.this));
 				} else {
 					Playing.onLeftCardPlayed(Playing.this);
 				}
@@ -2196,14 +2194,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					if (gam.equals("K")) {
 						if (gameState.trumpSuit.equals("N")) {
 							// As in playLeft, hand2 still holds arr at this check.
-							if (countSuitInSeat(gameState.leadSuit, thirdseat) == 1) {
+							if (seatLacksSuit(gameState.leadSuit, thirdseat) == 1) {
 								gameState.trumpSuit = cardUtil.getKeyPrefix(arr);
-								skipTrumpShow = true;
+								pendingTrumpShow = true;
 							} else {
-								skipTrumpShow = false;
+								pendingTrumpShow = false;
 							}
 						} else {
-							skipTrumpShow = false;
+							pendingTrumpShow = false;
 						}
 					}
 					int hukum = gameState.trumpSuit.equals(cardUtil.getKeyPrefix(arr)) ? 1 : 0;
@@ -2228,7 +2226,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						rightTCard.setVisibility(View.VISIBLE);
 						rightTCard.bringToFront();
 						rightTCard.startAnimation(rightCardAnimSet);
-						rightCardAnimSet.setAnimationListener(new PlayingFadeOutTwoListener(Playing.this));
+						rightCardAnimSet.setAnimationListener(new RightCardPlayedListener(Playing.this));
 					} else {
 						Playing.onRightCardPlayed(Playing.this);
 					}
@@ -2251,14 +2249,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				if (gam.equals("K")) {
 					if (gameState.trumpSuit.equals("N")) {
 						// As in playLeft, hand1 still holds arr at this check.
-						if (countSuitInSeat(gameState.leadSuit, secondseat) == 1) {
+						if (seatLacksSuit(gameState.leadSuit, secondseat) == 1) {
 							gameState.trumpSuit = cardUtil.getKeyPrefix(arr);
-							skipTrumpShow = true;
+							pendingTrumpShow = true;
 						} else {
-							skipTrumpShow = false;
+							pendingTrumpShow = false;
 						}
 					} else {
-						skipTrumpShow = false;
+						pendingTrumpShow = false;
 					}
 				}
 				int hukum = gameState.trumpSuit.equals(cardUtil.getKeyPrefix(arr)) ? 1 : 0;
@@ -2283,7 +2281,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					topTCard.setVisibility(View.VISIBLE);
 					topTCard.bringToFront();
 					topTCard.startAnimation(topCardAnimSet);
-					topCardAnimSet.setAnimationListener(new PlayingFadeOutListener(Playing.this));
+					topCardAnimSet.setAnimationListener(new TopCardPlayedListener(Playing.this));
 				} else {
 					Playing.onTopCardPlayed(Playing.this);
 				}
@@ -2293,7 +2291,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/** Counts down the magic bonus timer, given in minutes. */
 	public final void startTimer(int minutes) {
-		isTimer = false;
+		magicBonusReady = false;
 		// The argument is in minutes: 2 becomes 120000 ms.
 		int totalDurationMillis = minutes * 60000;
 		CountDownTimer timer = timerCountDown;
@@ -2304,13 +2302,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		(timerCountDown = new CountDownTimer(totalDurationMillis, 1000L) {
 			@Override
 			public void onFinish() {
-				isTimer = true;
+				magicBonusReady = true;
 				timertv.setText("Collect");
 			}
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				// With 95000 ms left it shows 01:35. onFinish sets isTimer, which unlocks the
+				// With 95000 ms left it shows 01:35. onFinish sets magicBonusReady, which unlocks the
 				// magic button in onClick.
 				int totalSeconds = (int) (millisUntilFinished / 1000L);
 				int currentSeconds = totalSeconds % 60;
@@ -2763,7 +2761,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Returns 1 if the seat holds no card of the suit, otherwise 0. */
-	public final int countSuitInSeat(String suit, int seat) {
+	public final int seatLacksSuit(String suit, int seat) {
 		// With no lead suit yet it returns 0, so an empty trick never sets the trump.
 		if (suit.equals("N")) {
 			return 0;
@@ -2842,16 +2840,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			playButtonAnim(howToPlayText);
 			exitGroup.setVisibility(View.GONE);
 			startActivityWithTransition(activityContext, Howtoplay.class);
-		} else if (isTimer && v == magicButtonLayout) {
+		} else if (magicBonusReady && v == magicButtonLayout) {
 			playButtonAnim(magicButtonLayout);
 			startActivityWithTransition(activityContext, Magic_bonus.class);
 		} else if (v == testButton) {
-			showChatTip(2);
+			showMindiBadge(2);
 		}
 	}
 
 	/** True when the user's hand holds no card of the lead suit. */
-	public final boolean checkLeadSuit() {
+	public final boolean lacksLeadSuit() {
 		// While leadSuit is "N" no prefix matches it, so the result is true.
 		for (int i = 0; i < gameState.fullDeck.size(); i++) {
 			if (gameState.leadSuit.equals(cardUtil.getKeyPrefix(gameState.fullDeck.get(i)))) {
@@ -2906,7 +2904,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Flies the mindi badge to the middle: 1 for the user's team, 2 for the opponents. */
-	public final void showChatTip(int team) {
+	public final void showMindiBadge(int team) {
 		mindiAnimSet = new AnimationSet(true);
 		AnimationSet set;
 		Animation.AnimationListener listener;

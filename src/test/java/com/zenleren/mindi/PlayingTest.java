@@ -343,8 +343,8 @@ public class PlayingTest {
         boolean mine = winner % 2 == 0;
         assertEquals(mine ? 1 : 0, p.myTeamHands);
         assertEquals(mine ? 0 : 1, p.opponentHands);
-        assertEquals(mine ? "1" : "0", p.bottomHathCount.getText().toString());
-        assertEquals(mine ? "0" : "1", p.topHathCount.getText().toString());
+        assertEquals(mine ? "1" : "0", p.myHathCount.getText().toString());
+        assertEquals(mine ? "0" : "1", p.opponentHathCount.getText().toString());
         int[] m = mine ? p.myTeamMindis : p.opponentMindis;
         assertEquals(tens, m[0] + m[1] + m[2] + m[3]);
         assertEquals(trick, p.gameState.playedCards);
@@ -393,7 +393,7 @@ public class PlayingTest {
         assertEquals(100, board.getIntExtra("boootAmt", 0));
         // the table is reset for the next deal
         assertEquals(0, p.myTeamHands);
-        assertEquals("0", p.bottomHathCount.getText().toString());
+        assertEquals("0", p.myHathCount.getText().toString());
         assertEquals("N", p.gameState.trumpSuit);
         assertEquals(View.GONE, shown(p.hukumImage));
     }
@@ -608,7 +608,7 @@ public class PlayingTest {
         assertEquals(2, p.gameState.seat); // top's ace
         assertArrayEquals4(new int[]{1, 0, 0, 0}, p.myTeamMindis);
         assertEquals("1", p.txtKCnt0.getText().toString());
-        assertEquals("1", p.bottomHathCount.getText().toString());
+        assertEquals("1", p.myHathCount.getText().toString());
         controller.pause().stop().destroy();
 
         // the user's team takes the last mindi and so all four: a mindi-coat, four boots

@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import com.zenleren.mindi.Playing;
 
-public class PlayingUpdateRunnable implements Runnable {
+public class RevealTopHideCardRunnable implements Runnable {
     public final Playing playing;
 
-    public PlayingUpdateRunnable(Playing playing) {
+    public RevealTopHideCardRunnable(Playing playing) {
         this.playing = playing;
     }
 
     @Override
     public void run() {
-        // Starts play for the seat held in playing.secondseat.
+        // Reveals the hidden card for the top seat, playing.secondseat.
         Playing.revealHideCard(playing, playing.secondseat);
     }
 }

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import com.zenleren.mindi.Playing;
 
-public class PlayingFadeOutListener implements Animation.AnimationListener {
+public class LeftCardPlayedListener implements Animation.AnimationListener {
     public final Playing playing;
 
-    public PlayingFadeOutListener(Playing playing) {
+    public LeftCardPlayedListener(Playing playing) {
         this.playing = playing;
     }
 
@@ -17,10 +17,10 @@ public class PlayingFadeOutListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before the callback runs, so Playing.onTopCardPlayed already sees topTCard
-        // invisible.
-        playing.topTCard.setVisibility(View.INVISIBLE);
-        Playing.onTopCardPlayed(playing);
+        // Hidden before the callback runs, so Playing.onLeftCardPlayed already sees
+        // leftTCard invisible.
+        playing.leftTCard.setVisibility(View.INVISIBLE);
+        Playing.onLeftCardPlayed(playing);
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.zenleren.mindi.Playing;
 
 /**
- * PlayingRefreshRunnable - triggers left seat play.
+ * Reveals the hidden card for the left seat, which holds none of the lead suit.
  */
-public class PlayingRefreshRunnable implements Runnable {
+public class RevealLeftHideCardRunnable implements Runnable {
     public final Playing playing;
 
-    public PlayingRefreshRunnable(Playing playing) {
+    public RevealLeftHideCardRunnable(Playing playing) {
         this.playing = playing;
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import com.zenleren.mindi.Playing;
 
-public class PlayingFadeOutThreeListener implements Animation.AnimationListener {
+public class RightCardPlayedListener implements Animation.AnimationListener {
     public final Playing playing;
 
-    public PlayingFadeOutThreeListener(Playing playing) {
+    public RightCardPlayedListener(Playing playing) {
         this.playing = playing;
     }
 
@@ -17,10 +17,10 @@ public class PlayingFadeOutThreeListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before the callback runs, so Playing.onLeftCardPlayed already sees
-        // leftTCard invisible.
-        playing.leftTCard.setVisibility(View.INVISIBLE);
-        Playing.onLeftCardPlayed(playing);
+        // Hidden before the callback runs, so Playing.onRightCardPlayed already sees
+        // rightTCard invisible.
+        playing.rightTCard.setVisibility(View.INVISIBLE);
+        Playing.onRightCardPlayed(playing);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import com.zenleren.mindi.Playing;
 
-public class PlayingFadeOutTwoListener implements Animation.AnimationListener {
+public class TopCardPlayedListener implements Animation.AnimationListener {
     public final Playing playing;
 
-    public PlayingFadeOutTwoListener(Playing playing) {
+    public TopCardPlayedListener(Playing playing) {
         this.playing = playing;
     }
 
@@ -17,10 +17,10 @@ public class PlayingFadeOutTwoListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden before the callback runs, so Playing.onRightCardPlayed already sees
-        // rightTCard invisible.
-        playing.rightTCard.setVisibility(View.INVISIBLE);
-        Playing.onRightCardPlayed(playing);
+        // Hidden before the callback runs, so Playing.onTopCardPlayed already sees topTCard
+        // invisible.
+        playing.topTCard.setVisibility(View.INVISIBLE);
+        Playing.onTopCardPlayed(playing);
     }
 
     @Override

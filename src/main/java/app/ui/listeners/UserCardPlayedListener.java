@@ -7,14 +7,14 @@ import android.view.animation.Animation;
 import com.zenleren.mindi.Playing;
 
 /**
- * PlayingAnimationListener2 - handles the end of an animation.
- * After animation: reveals bottom card, handles suit declaration,
+ * Ends the flight of the user's card to the middle.
+ * After it: reveals bottom card, handles suit declaration,
  * lays out the hand, then handles a full trick or continues play.
  */
-public class PlayingAnimationListener2 implements Animation.AnimationListener {
+public class UserCardPlayedListener implements Animation.AnimationListener {
     public final Playing playing;
 
-    public PlayingAnimationListener2(Playing playing) {
+    public UserCardPlayedListener(Playing playing) {
         this.playing = playing;
     }
 
@@ -25,31 +25,25 @@ public class PlayingAnimationListener2 implements Animation.AnimationListener {
         playing.bringTrickToFront(0);
 
         // Handle pending suit declare
-        if (playing.skipTrumpShow) {
+        if (playing.pendingTrumpShow) {
             // Cleared before showHukum, so the suit is shown once per pending declaration.
-            playing.skipTrumpShow = false;
+            playing.pendingTrumpShow = false;
             playing.showHukum(playing.gameState.trumpSuit);
         }
 
         playing.arrangeUserCards(playing.gameState.fullDeck.size(), true);
 
-        // Four table cards: the round update runs after 1000 ms. In mode H with trumpSuit "N" and
-        // exactly one lead-suit card in the left seat, that seat plays after 500 ms. Otherwise it
-        // plays at once.
+        // Four table cards: the trick ends after 1000 ms. In mode H with trumpSuit "N" and no
+        // lead-suit card in the left seat, the hidden card is revealed after 500 ms. Otherwise the
+        // left seat plays at once.
         if (playing.gameState.trickCards.size() == 4) {
             // 4 cards on table
             playing.clearTurnHighlight();
-            int delay = 1000;
-            Handler h = new Handler();
-            Runnable r = new PlayingRoundUpdater(playing);
-            h.postDelayed(r, delay);
+            new Handler().postDelayed(new TrickEndRunnable(playing), 1000);
         } else if (playing.gam.equals("H")
                 && playing.gameState.trumpSuit.equals("N")
-                && playing.countSuitInSeat(playing.gameState.leadSuit, playing.firstseat) == 1) {
-            int delayMs = 500;
-            Handler handler = new Handler();
-            Runnable runnable = new PlayingRefreshRunnable(playing);
-            handler.postDelayed(runnable, delayMs);
+                && playing.seatLacksSuit(playing.gameState.leadSuit, playing.firstseat) == 1) {
+            new Handler().postDelayed(new RevealLeftHideCardRunnable(playing), 500);
         } else {
             playing.playLeft();
         }
