@@ -40,7 +40,7 @@ public class NullChecks {
         final String className = caller.getClassName();
         final String methodName = caller.getMethodName();
 
-        IllegalArgumentException illegalArgumentException = (IllegalArgumentException) (new IllegalArgumentException("Parameter specified as non-null is null: " + "method " + className + "." + methodName + ", parameter " + parameterName));
+        IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Parameter specified as non-null is null: " + "method " + className + "." + methodName + ", parameter " + parameterName);
         sanitizeStackTrace(illegalArgumentException);
         // Always throws; this method never returns normally.
         throw illegalArgumentException;

@@ -21,8 +21,7 @@ public final class Version implements Comparable {
         // Each component must be 0–255 so that it fits its own byte in packed.
         boolean validComponents = 0 <= major && major <= 0xFF && 0 <= minor && minor <= 0xFF && 0 <= patch && patch <= 0xFF;
         if (!validComponents) {
-            String message = "Version components are out of range: " + major + "." + minor + "." + patch;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("Version components are out of range: " + major + "." + minor + "." + patch);
         }
         // Example: 1.3.61 gives 65536 + 768 + 61 = 66365. Comparing packed values therefore orders
         // versions by major, then minor, then patch.

@@ -19,7 +19,7 @@ public class JsonRequest {
             Request request = new Request(url);
             // Creates the Content-Type list when absent and adds application/json only if missing,
             // so it never appears twice.
-            List<String> contentType = (List<String>) request.headers.get("Content-Type");
+            List<String> contentType = request.headers.get("Content-Type");
             if (contentType == null) {
                 contentType = new ArrayList<>();
                 request.headers.put("Content-Type", contentType);

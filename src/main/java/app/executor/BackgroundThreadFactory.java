@@ -15,7 +15,6 @@ public class BackgroundThreadFactory implements ThreadFactory {
         Runnable myRunnable = new Runnable() {
             public void run() {
                 try {
-                    BackgroundThreadFactory.this.getClass();
                     Process.setThreadPriority(10);
                 } catch (Throwable ignore) {
                 }

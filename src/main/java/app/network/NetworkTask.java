@@ -2,7 +2,6 @@ package app.network;
 
 import app.exception.ApiException;
 import app.executor.ExecutorManager;
-import app.executor.ExecutorSet;
 import app.request.Priority;
 import app.request.Request;
 import app.request.Result;
@@ -28,7 +27,7 @@ public class NetworkTask implements Runnable {
      * Callbacks run on the main executor, and onError always precedes onFinish.
      */
     public final void deliverError(final Request request, final ApiException error) {
-        ((ExecutorSet) ExecutorManager.getInstance().executors).mainExecutor.execute(new Runnable() {
+        ExecutorManager.getInstance().executors.mainExecutor.execute(new Runnable() {
             public void run() {
                 request.onError(error);
                 request.onFinish();

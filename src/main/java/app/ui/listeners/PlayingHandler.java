@@ -283,7 +283,6 @@ public class PlayingHandler implements Handler.Callback {
                                         }
                                     }
                                 }
-                                remaining.size();
                                 // Left gets indices 0–12, right 13–25 and top 26–38 of remaining,
                                 // so remaining needs at least 39 entries.
                                 for (int i = 0; i < 13; i++) {
@@ -291,10 +290,6 @@ public class PlayingHandler implements Handler.Callback {
                                     playing.gameState.hand2.add(remaining.get(i + 13));
                                     playing.gameState.hand1.add(remaining.get(i + 26));
                                 }
-                                String selfLog = "<<<<< print card self:" + playing.gameState.fullDeck;
-                                String leftLog = "<<<<< print card left:" + playing.gameState.hand0;
-                                String topLog = "<<<<< print card top:" + playing.gameState.hand1;
-                                String rightLog = "<<<<< print card right:" + playing.gameState.hand2;
                                 // As in the fixed layout, the boot is deducted only after every
                                 // hand is filled.
                                 playing.collectBoot(playing.boot_amt);

@@ -26,7 +26,6 @@ public class StoreSkuDetailsListener implements c.a.a.a.i {
                 // chipPrices must have at least as many entries as returned details, or the index
                 // goes out of bounds.
                 store.chipPrices[i] = store.skuDetails.get(i).b.optString("price");
-                store.skuDetails.get(i).b.optString("price");
             }
             store.adapter = store.new ChipAdapter();
             store.recyclerView.setAdapter(store.adapter);

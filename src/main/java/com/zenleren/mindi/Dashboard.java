@@ -418,7 +418,6 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             return;
         } else if (view == moreAppsButton) {
             animateClick(moreAppsButton);
-            String packageName = "" + getPackageName();
             Intent rateIntent;
             try {
                 rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
@@ -546,8 +545,6 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             int i_db_date = adManager.todayDayOfMonth;
             PreferenceManager.preferences.edit().putInt("DB_DATE", i_db_date).apply();
         }
-        int today = adManager.todayDayOfMonth;
-        int date = PreferenceManager.getDate();
         // Only the day of month is compared. A launch on the same day number in a later month,
         // with no launch in between, is not treated as a new day and does not reschedule the
         // alarm.

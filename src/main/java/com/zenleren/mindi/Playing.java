@@ -516,8 +516,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	/** Adds the trick and its mindis to the winning team's tally. */
 	public static void tallyTrick(Playing playing, int winnerSeat) {
 		try {
-			ArrayList<Integer> mindiCounts = new ArrayList<>();
-			int i = 0;
 			// Seat 0 and secondseat form the user's team; firstseat and thirdseat are the
 			// opponents.
 			if (winnerSeat == 0 || winnerSeat == playing.secondseat) {
@@ -540,9 +538,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						}
 					}
 				}
-				for (; i < playing.myTeamMindis.length; i++) {
-					mindiCounts.add(Integer.valueOf(playing.myTeamMindis[i]));
-				}
 			} else {
 				playing.opponentHands++;
 				for (int j = 0; j < playing.gameState.trickCards.size(); j++) {
@@ -560,9 +555,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							playing.opponentMindis[3]++;
 						}
 					}
-				}
-				for (; i < playing.myTeamMindis.length; i++) {
-					mindiCounts.add(Integer.valueOf(playing.opponentMindis[i]));
 				}
 			}
 			// count_mint clears trickCards, so the tally above must run before this call.
@@ -1972,14 +1964,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 		new Handler().postDelayed(new PlayingAnimationRunnable(this), 1000L);
 		updateSound();
-		ArrayList<String> cardIds = new ArrayList<>();
-		cardIds.add("c_10");
-		cardIds.add("c_11");
-		cardIds.add("c_12");
-		cardIds.add("c_13");
-		cardIds.add("c_1");
-		cardIds.add("f_13");
-		cardIds.add("l_13");
 		mHandler = new Handler(new PlayingHandler(this));
 		// The timer starts with timerMode[0], 2 minutes.
 		startTimer(timerMode[timerModeIndex]);
