@@ -20,7 +20,7 @@ public class DashboardExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as the confirm listener, then also finishes the dashboard.
+        // Same as ExitCancelClickListener, then also finishes the dashboard.
         Dashboard.animateClickWith(dashboard, button);
         dashboard.exitDialog.dismiss();
         dashboard.finish();

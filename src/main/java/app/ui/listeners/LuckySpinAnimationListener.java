@@ -19,7 +19,7 @@ public class LuckySpinAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        int endDegree = spin.spinStep;
+        int endDegree = spin.wheelEndDegree;
         // Turns the stop angle into a reading angle: endDegree 765 gives 315, endDegree 1080 gives
         // 360.
         int angle = 360 - (endDegree % 360);

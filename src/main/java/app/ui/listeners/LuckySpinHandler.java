@@ -36,15 +36,15 @@ public class LuckySpinHandler implements Handler.Callback {
             soundManager.handler.post(new PlayLuckySpinRunnable(soundManager, applicationContext));
             // Starting from the last end angle modulo 360 matches where fillAfter left the wheel,
             // e.g. an end of 765 gives a start of 45.
-            spin.spinCount = spin.spinStep % 360;
+            spin.wheelStartDegree = spin.wheelEndDegree % 360;
             spin.rewardIndex = spin.random.nextInt(8);
             int[] degrees = {45, 90, 135, 180, 225, 270, 315, 360};
             // Two full turns plus one of eight 45-degree stops: index 0 gives 765, index 7 gives
             // 1080.
-            spin.spinStep = 720 + degrees[spin.rewardIndex];
+            spin.wheelEndDegree = 720 + degrees[spin.rewardIndex];
 
             // Pivot type 1 with 0.5 on both axes spins the wheel about its own centre.
-            RotateAnimation animation = new RotateAnimation(spin.spinCount, spin.spinStep, 1, 0.5f, 1, 0.5f);
+            RotateAnimation animation = new RotateAnimation(spin.wheelStartDegree, spin.wheelEndDegree, 1, 0.5f, 1, 0.5f);
             animation.setDuration(3600);
             animation.setFillAfter(true);
             animation.setInterpolator(new DecelerateInterpolator());

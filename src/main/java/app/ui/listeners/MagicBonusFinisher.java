@@ -14,11 +14,11 @@ public class MagicBonusFinisher implements Runnable {
 
     @Override
     public void run() {
-        // Playing is sent message 5 only when its handler exists; the activity finishes either
+        // Playing is sent the next-timer message only when its handler exists; the activity finishes either
         // way.
         if (Playing.mHandler != null) {
             Message msg = new Message();
-            msg.what = 5;
+            msg.what = activity.session.msgNextTimer;
             Playing.mHandler.sendMessage(msg);
         }
         activity.finish();

@@ -25,9 +25,7 @@ public class ScoreBoardCloseAndSendListener implements View.OnClickListener {
         // board stays open.
         if (Playing.mHandler != null) {
             Message message = new Message();
-            // Code 3 is read by whatever handles Playing.mHandler messages (AdManager.msgFinish), so
-            // both sides must use the same value.
-            message.what = 3;
+            message.what = scoreBoard.gameState.msgFinish;
             Playing.mHandler.sendMessage(message);
             scoreBoard.finish();
         }

@@ -35,13 +35,13 @@ import app.core.BaseActivity;
 import app.core.RewardedLoadCallback;
 import app.core.SoundManager;
 import app.ui.listeners.ConsumeTouchListener;
-import app.ui.listeners.DashboardConfirmClickListener;
-import app.ui.listeners.DashboardDismissListener;
-import app.ui.listeners.DashboardDismissListener2;
+import app.ui.listeners.ExitCancelClickListener;
+import app.ui.listeners.RatingNoClickListener;
+import app.ui.listeners.SettingsFeedbackClickListener;
 import app.ui.listeners.DashboardExitClickListener;
 import app.ui.listeners.DashboardMessageHandler;
-import app.ui.listeners.DialogCloseListener;
-import app.ui.listeners.DialogDismissListener;
+import app.ui.listeners.FeedbackCloseListener;
+import app.ui.listeners.SettingsCloseListener;
 import app.ui.listeners.FeedbackSendListener;
 import app.ui.listeners.HowToPlayClickListener;
 import app.ui.listeners.PrivacyLinkListener;
@@ -136,7 +136,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             AppCompatTextView btnClose = dashboard.feedbackDialog.findViewById(R.id.btn_no);
             AppCompatTextView btnSend = dashboard.feedbackDialog.findViewById(R.id.btn_submit);
             btnSend.setOnClickListener(new FeedbackSendListener(dashboard, btnSend, etMessage));
-            btnClose.setOnClickListener(new DialogCloseListener(dashboard, btnClose));
+            btnClose.setOnClickListener(new FeedbackCloseListener(dashboard, btnClose));
 
             if (dashboard.feedbackDialog != null && !dashboard.isFinishing())
                 dashboard.feedbackDialog.show();
@@ -236,8 +236,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             exitDialog = new Dialog(this);
             exitDialog.setContentView(R.layout.exit_dialog);
             exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button iid = exitDialog.findViewById(R.id.btn_can);
-            Button cancelbutton = exitDialog.findViewById(R.id.btn_ok);
+            Button cancelButton = exitDialog.findViewById(R.id.btn_can);
+            Button exitButton = exitDialog.findViewById(R.id.btn_ok);
             AppCompatTextView title = exitDialog.findViewById(R.id.title);
             AppCompatTextView description = exitDialog.findViewById(R.id.message);
             LinearLayout adLinear = exitDialog.findViewById(R.id.adManagerAdView);
@@ -252,12 +252,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             }
             title.setTypeface(adManager.boldTypeface);
             description.setTypeface(adManager.regularTypeface);
-            iid.setTypeface(adManager.boldTypeface);
-            cancelbutton.setTypeface(adManager.boldTypeface);
+            cancelButton.setTypeface(adManager.boldTypeface);
+            exitButton.setTypeface(adManager.boldTypeface);
             title.setText("Exit Game");
             description.setText("Are you sure you want to exit the game?");
-            iid.setOnClickListener(new DashboardConfirmClickListener(this, iid));
-            cancelbutton.setOnClickListener(new DashboardExitClickListener(this, cancelbutton));
+            cancelButton.setOnClickListener(new ExitCancelClickListener(this, cancelButton));
+            exitButton.setOnClickListener(new DashboardExitClickListener(this, exitButton));
             if (exitDialog != null && !exitDialog.isShowing() && !isFinishing())
                 exitDialog.show();
 
@@ -342,7 +342,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                feedback.setOnClickListener(new DashboardDismissListener2(this, feedback));
+                feedback.setOnClickListener(new SettingsFeedbackClickListener(this, feedback));
                 howToPlay.setOnClickListener(new HowToPlayClickListener(this, howToPlay));
                 privacyPolicy.setOnClickListener(new PrivacyLinkListener(this, privacyPolicy));
                 AppCompatImageView close = settingsDialog.findViewById(R.id.btnclose);
@@ -356,7 +356,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 // place.
                 updateSoundToggle(soundText, sound);
                 border.setOnClickListener(new SoundToggleListener(this, soundText, border, sound));
-                close.setOnClickListener(new DialogDismissListener(this, howToPlay, close));
+                close.setOnClickListener(new SettingsCloseListener(this, howToPlay, close));
                 if (settingsDialog != null && !settingsDialog.isShowing() && !isFinishing())
                     settingsDialog.show();
 
@@ -654,7 +654,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             star3.setOnClickListener(new RateStarThreeListener(this, star11, star22, star33));
             star4.setOnClickListener(new RateStarFourListener(this, star11, star22, star33, star44));
             star5.setOnClickListener(new RateStarFiveListener(this, star11, star22, star33, star44, star55));
-            btnNo.setOnClickListener(new DashboardDismissListener(this));
+            btnNo.setOnClickListener(new RatingNoClickListener(this));
             btnSubmit.setOnClickListener(new RateDialogClickListener(this));
 
             if (ratingDialog != null && !isFinishing())

@@ -46,8 +46,8 @@ public class Luckyspin extends BaseActivity implements View.OnClickListener {
      * replaces it with one bound to the newest instance.
      */
     public static Handler spinHandler;
-    public int spinCount = 0;
-    public int spinStep = 0;
+    public int wheelStartDegree = 0;
+    public int wheelEndDegree = 0;
     public BaseActivity activity;
     public SoundManager soundManager;
     /**

@@ -33,7 +33,7 @@ import com.beactgame.mindioffline.R;
 public class Magic_bonus extends BaseActivity implements View.OnClickListener
 {
 	public AppCompatImageView[] chipImages = new AppCompatImageView[7];
-	public AppCompatTextView chipsText, collectButton, collectButton2;
+	public AppCompatTextView chipsText, collectButton, watchVideoButton;
 	public AppCompatImageView closeButton, destImage;
 	public SoundManager helper;
 	public boolean collectEnabled = true;
@@ -148,9 +148,9 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 		chipsText.setText(session.formatNumber(PreferenceManager.getChips()));
 		closeButton = (AppCompatImageView) findViewById(R.id.btnclose);
 		collectButton = (AppCompatTextView) findViewById(R.id.btn_collect);
-		collectButton2 = (AppCompatTextView) findViewById(R.id.btn_collect_2);
+		watchVideoButton = (AppCompatTextView) findViewById(R.id.btn_collect_2);
 		collectButton.setOnClickListener(this);
-		collectButton2.setOnClickListener(this);
+		watchVideoButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		int i;
 
@@ -226,9 +226,9 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 			clickThenRun(collectButton);
 			flyChips(500, true);
 		}
-		else if (collectEnabled && v == collectButton2)
+		else if (collectEnabled && v == watchVideoButton)
 		{
-			clickThenRun(collectButton2);
+			clickThenRun(watchVideoButton);
 			String title = null, msg = null, buttonText = "";
 
 			if (session.isNetworkConnected(activity))

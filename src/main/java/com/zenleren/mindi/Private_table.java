@@ -22,7 +22,7 @@ import app.core.SoundManager;
 import app.game.listeners.HideModeCheckListener;
 import app.game.listeners.KatteModeCheckListener;
 import app.game.listeners.OneDeckCheckListener;
-import app.ui.listeners.ToggleCheckListener;
+import app.ui.listeners.TwoDeckCheckListener;
 import app.ui.listeners.SeekBarListener;
 
 import c.e.b.b.a.f_2;
@@ -122,7 +122,7 @@ public class Private_table extends BaseActivity implements View.OnClickListener
 		hideModeRadio.setOnCheckedChangeListener(new HideModeCheckListener(this));
 		katteModeRadio.setOnCheckedChangeListener(new KatteModeCheckListener(this));
 		oneDeckRadio.setOnCheckedChangeListener(new OneDeckCheckListener(this));
-		twoDeckRadio.setOnCheckedChangeListener(new ToggleCheckListener(this));
+		twoDeckRadio.setOnCheckedChangeListener(new TwoDeckCheckListener(this));
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLinear);
 		AdManager sessionManager = session;

@@ -192,7 +192,7 @@ public class ScoreBoardTest {
 
         // The video, with the ad the dashboard loaded: its reward comes back as message 4 and pays 1000.
         Magic_bonus v = open(Magic_bonus.class, intent);
-        v.collectButton2.performClick();
+        v.watchVideoButton.performClick();
         idle(1500);
         assertEquals(chips + 1500, PreferenceManager.getChips());
         assertFalse(ads.rewardForBonusScreen);

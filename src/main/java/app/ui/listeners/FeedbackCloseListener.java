@@ -6,11 +6,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenleren.mindi.Dashboard;
 
-public class DialogCloseListener implements View.OnClickListener {
+public class FeedbackCloseListener implements View.OnClickListener {
     public final Dashboard dashboard;
     public final AppCompatTextView button;
 
-    public DialogCloseListener(Dashboard dashboard, AppCompatTextView button) {
+    public FeedbackCloseListener(Dashboard dashboard, AppCompatTextView button) {
         this.dashboard = dashboard;
         this.button = button;
     }

@@ -11,12 +11,12 @@ import com.zenleren.mindi.Dashboard;
  * Closes the dashboard's settingsDialog. The click animation plays on the stored button, which need
  * not be the clicked view.
  */
-public class DialogDismissListener implements View.OnClickListener {
+public class SettingsCloseListener implements View.OnClickListener {
     public final Dashboard dashboard;
     public final AppCompatTextView button;
     public final AppCompatImageView imageView;
 
-    public DialogDismissListener(Dashboard dashboard, AppCompatTextView button, AppCompatImageView imageView) {
+    public SettingsCloseListener(Dashboard dashboard, AppCompatTextView button, AppCompatImageView imageView) {
         this.dashboard = dashboard;
         this.button = button;
         this.imageView = imageView;

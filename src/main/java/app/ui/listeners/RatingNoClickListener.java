@@ -5,10 +5,10 @@ import android.view.View;
 import com.zenleren.mindi.Dashboard;
 import com.zenleren.utils.PreferenceManager;
 
-public class DashboardDismissListener implements View.OnClickListener {
+public class RatingNoClickListener implements View.OnClickListener {
     public final Dashboard dashboard;
 
-    public DashboardDismissListener(Dashboard dashboard) {
+    public RatingNoClickListener(Dashboard dashboard) {
         this.dashboard = dashboard;
     }
 

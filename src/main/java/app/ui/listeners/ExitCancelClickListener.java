@@ -6,14 +6,14 @@ import android.widget.Button;
 import com.zenleren.mindi.Dashboard;
 
 /**
- * DashboardConfirmClickListener - animates the button with the click sound,
+ * Cancel on the exit dialog: animates the button with the click sound,
  * then dismisses the exit dialog.
  */
-public class DashboardConfirmClickListener implements View.OnClickListener {
+public class ExitCancelClickListener implements View.OnClickListener {
     public final Dashboard dashboard;
     public final Button button;
 
-    public DashboardConfirmClickListener(Dashboard dashboard, Button button) {
+    public ExitCancelClickListener(Dashboard dashboard, Button button) {
         this.dashboard = dashboard;
         this.button = button;
     }

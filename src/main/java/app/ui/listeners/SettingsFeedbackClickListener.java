@@ -9,11 +9,11 @@ import com.zenleren.mindi.Dashboard;
 /**
  * Click handler that opens the feedback dialog, then closes the settings dialog.
  */
-public class DashboardDismissListener2 implements View.OnClickListener {
+public class SettingsFeedbackClickListener implements View.OnClickListener {
     public final Dashboard dashboard;
     public final AppCompatTextView textView;
 
-    public DashboardDismissListener2(Dashboard dashboard, AppCompatTextView textView) {
+    public SettingsFeedbackClickListener(Dashboard dashboard, AppCompatTextView textView) {
         this.dashboard = dashboard;
         this.textView = textView;
     }

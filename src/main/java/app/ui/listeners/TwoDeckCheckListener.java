@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.zenleren.mindi.Private_table;
 
-public class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class TwoDeckCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Private_table table;
 
-    public ToggleCheckListener(Private_table table) {
+    public TwoDeckCheckListener(Private_table table) {
         this.table = table;
     }
 
