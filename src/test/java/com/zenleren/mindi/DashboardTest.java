@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 4, jobs 1-8: the dashboard and its dialogs, tapped as a user would; then their rules. */
+/** The dashboard and its dialogs, tapped as a user would; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 3, jobs 1-6 and 10: the game table played by taps; then the rules it rests on. */
+/** The game table played by taps; then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -180,10 +180,10 @@ public class PlayingTest {
         return v.getVisibility();
     }
 
-    // ---- jobs ----
+    // ---- what a player does ----
 
     @Test
-    public void job1_deckButtonsOpenTheTableWithModeDeckAndBoot() {
+    public void deckButtonsOpenTheTableWithModeDeckAndBoot() {
         dashboard = Robolectric.buildActivity(Dashboard.class, new Intent(app, Dashboard.class)).setup().get();
         idle(1100);
         dashboard.deckOneButton.performClick();
@@ -210,7 +210,7 @@ public class PlayingTest {
     }
 
     @Test
-    public void job2_bootLeavesTheChipsFourBootsMakeThePotAndTheFirstGameDrawsTheLeader() {
+    public void bootLeavesTheChipsFourBootsMakeThePotAndTheFirstGameDrawsTheLeader() {
         Playing p = table("K", 1, 250);
         idle(1100);
         assertEquals(View.VISIBLE, shown(p.chip1Text));
@@ -236,7 +236,7 @@ public class PlayingTest {
     }
 
     @Test
-    public void job3_dealGivesThirteenCardsToEachSeatFromTheOneOrTwoDeckList() {
+    public void dealGivesThirteenCardsToEachSeatFromTheOneOrTwoDeckList() {
         for (int deck = 1; deck <= 2; deck++) {
             Playing p = table("K", deck, 100);
             deal(p, -1);
@@ -267,7 +267,7 @@ public class PlayingTest {
     }
 
     @Test
-    public void job4_hideModeTrumpIsRevealedWhenASeatCannotFollowAndKatteTakesTheFirstOffSuitCard() {
+    public void hideModeTrumpIsRevealedWhenASeatCannotFollowAndKatteTakesTheFirstOffSuitCard() {
         Playing p;
         String hidden;
         do { // a team may take the round's mindis before any seat fails to follow: deal again
@@ -314,7 +314,7 @@ public class PlayingTest {
     }
 
     @Test
-    public void job5_userRaisesThenPlaysACardAndTheTrickGoesToItsWinner() {
+    public void userRaisesThenPlaysACardAndTheTrickGoesToItsWinner() {
         Playing p = table("K", 1, 100);
         deal(p, 0);
         userTurn(p);
@@ -358,7 +358,7 @@ public class PlayingTest {
     }
 
     @Test
-    public void job6_roundEndShowsTheResultPaysTwoBootsAndOpensTheScoreBoard() {
+    public void roundEndShowsTheResultPaysTwoBootsAndOpensTheScoreBoard() {
         Playing p = table("K", 1, 100);
         deal(p, 0);
         userTurn(p);
@@ -399,7 +399,7 @@ public class PlayingTest {
     }
 
     @Test
-    public void job10_menuShowsAndHidesTogglesSoundOpensHowToPlayAndQuitLeaves() {
+    public void menuShowsAndHidesTogglesSoundOpensHowToPlayAndQuitLeaves() {
         Playing p = table("K", 2, 100);
         idle(1100);
         p.backButton.performClick();

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The screens around the table: score board (job 7), magic bonus (job 8), win/lose (job 9). */
+/** The screens around the table: score board, magic bonus, win/lose. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreBoardTest {
     static final int BOOT = 100;

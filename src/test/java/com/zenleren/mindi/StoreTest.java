@@ -82,7 +82,7 @@ public class StoreTest {
         return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
     }
 
-    // Job 1: the store connects, queries the six products and fills the 3-column grid.
+    // The store connects, queries the six products and fills the 3-column grid.
     @Test
     public void openingListsTheSixPacksWithTheirOwnPrices() {
         Store store = open();
@@ -100,7 +100,7 @@ public class StoreTest {
         }
     }
 
-    // Job 2: with products known, a price tap runs the launch path; the store answers unpaid.
+    // With products known, a price tap runs the launch path; the store answers unpaid.
     @Test
     public void buyingIsAnsweredUnpaidAndCreditsNothing() throws Exception {
         for (int i = 0; i < 6; i++) {
@@ -125,7 +125,7 @@ public class StoreTest {
         assertTrue(b_2.consumedTokens.isEmpty());
     }
 
-    // Job 3: a delivered purchase credits the selected row's pack, is consumed; Close slides out.
+    // A delivered purchase credits the selected row's pack, is consumed; Close slides out.
     @Test
     public void deliveredPurchaseCreditsThePackAndCloseLeaves() throws Exception {
         Store store = open();

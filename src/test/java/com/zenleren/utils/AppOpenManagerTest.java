@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 9 of issue 4: the app-open ad the dashboard sets up, on the process's starts. */
+/** The app-open ad the dashboard sets up, on the process's starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     private final LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
