@@ -293,12 +293,12 @@ public class AdManager {
     public static String rewardedUnitId;
     public static String appOpenUnitId;
     public static String bannerUnitId;
-    public static String[] cardResourceNames;
-    public static String[] cardBackResourceNames;
+    public static String[] oneDeckCardNames;
+    public static String[] twoDeckCardNames;
     static {
         // 52 names: four prefixes with numbers 2 to 14 each, 14 listed first in every prefix;
         // getKeyPrefix and getKeyNumber split names of this form.
-        cardResourceNames = new String[]{
+        oneDeckCardNames = new String[]{
                 "c_14_0", "c_2_0", "c_3_0", "c_4_0", "c_5_0", "c_6_0", "c_7_0", "c_8_0", "c_9_0", "c_10_0", "c_11_0", "c_12_0", "c_13_0",
                 "f_14_0", "f_2_0", "f_3_0", "f_4_0", "f_5_0", "f_6_0", "f_7_0", "f_8_0", "f_9_0", "f_10_0", "f_11_0", "f_12_0", "f_13_0",
                 "k_14_0", "k_2_0", "k_3_0", "k_4_0", "k_5_0", "k_6_0", "k_7_0", "k_8_0", "k_9_0", "k_10_0", "k_11_0", "k_12_0", "k_13_0",
@@ -309,7 +309,7 @@ public class AdManager {
     static {
         // Also 52 names: per prefix, suffix _0 for 14 and 8–13 and suffix _1 for 14 and 9–13,
         // giving 13 each.
-        cardBackResourceNames = new String[]{
+        twoDeckCardNames = new String[]{
                 "c_14_0", "c_8_0", "c_9_0", "c_10_0", "c_11_0", "c_12_0", "c_13_0",
                 "c_14_1", "c_9_1", "c_10_1", "c_11_1", "c_12_1", "c_13_1",
                 "f_14_0", "f_8_0", "f_9_0", "f_10_0", "f_11_0", "f_12_0", "f_13_0",

@@ -48,11 +48,11 @@ public class PlayingHandler implements Handler.Callback {
                                 playing.gameState.hand0.clear();
                                 playing.gameState.hand2.clear();
                                 playing.gameState.hand1.clear();
-                                // A deck_type of 1 uses cardResourceNames; any other value uses
-                                // cardBackResourceNames.
+                                // A deck_type of 1 uses oneDeckCardNames; any other value uses
+                                // twoDeckCardNames.
                                 if (playing.deck_type == 1) {
-                                    for (int i = 0; i < AdManager.cardResourceNames.length; i++) {
-                                        oneDeck.add(AdManager.cardResourceNames[i]);
+                                    for (int i = 0; i < AdManager.oneDeckCardNames.length; i++) {
+                                        oneDeck.add(AdManager.oneDeckCardNames[i]);
                                     }
                                     // Self and top each get eight named cards before the random
                                     // fill.
@@ -96,8 +96,8 @@ public class PlayingHandler implements Handler.Callback {
                                         playing.gameState.hand2.add(oneDeck.get(i + 13));
                                     }
                                 } else {
-                                    for (int i = 0; i < AdManager.cardBackResourceNames.length; i++) {
-                                        twoDecks.add(AdManager.cardBackResourceNames[i]);
+                                    for (int i = 0; i < AdManager.twoDeckCardNames.length; i++) {
+                                        twoDecks.add(AdManager.twoDeckCardNames[i]);
                                     }
                                     // This is the same layout for two decks: eight named cards
                                     // each for self and top, then five random cards each.
@@ -150,8 +150,8 @@ public class PlayingHandler implements Handler.Callback {
                                 // each about equally likely.
                                 int pattern = new Random().nextInt(5);
                                 if (playing.deck_type == 1) {
-                                    for (int i = 0; i < AdManager.cardResourceNames.length; i++) {
-                                        oneDeck.add(AdManager.cardResourceNames[i]);
+                                    for (int i = 0; i < AdManager.oneDeckCardNames.length; i++) {
+                                        oneDeck.add(AdManager.oneDeckCardNames[i]);
                                     }
                                     // nextInt(5) only yields 0–4, so exactly one of these branches
                                     // always runs.
@@ -197,8 +197,8 @@ public class PlayingHandler implements Handler.Callback {
                                         playing.gameState.fullDeck.add("c_11_0");
                                     }
                                 } else {
-                                    for (int i = 0; i < AdManager.cardBackResourceNames.length; i++) {
-                                        twoDecks.add(AdManager.cardBackResourceNames[i]);
+                                    for (int i = 0; i < AdManager.twoDeckCardNames.length; i++) {
+                                        twoDecks.add(AdManager.twoDeckCardNames[i]);
                                     }
                                     // These are the two-deck openings, again seven preset cards
                                     // for self.

@@ -20,7 +20,7 @@ public class RateDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Four or five stars open the store page, and one to three take the in-app path. Zero
         // means no star was picked, so the dialog stays open.
-        if (dashboard.rateTapCount == 5 || dashboard.rateTapCount == 4) {
+        if (dashboard.starRating == 5 || dashboard.starRating == 4) {
             Uri uri = Uri.parse("market://details?id=" + dashboard.getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -35,7 +35,7 @@ public class RateDialogClickListener implements View.OnClickListener {
             if (dashboard.ratingDialog.isShowing()) {
                 dashboard.ratingDialog.dismiss();
             }
-        } else if (dashboard.rateTapCount == 0) {
+        } else if (dashboard.starRating == 0) {
             Toast.makeText(dashboard.getApplicationContext(), "Please select your rating star.", Toast.LENGTH_LONG).show();
         } else {
             Dashboard.showFeedbackDialog(dashboard);

@@ -30,7 +30,7 @@ public class RateStarFiveListener implements View.OnClickListener {
         // Records five stars, the highest value the confirm listener checks, and sets the star as
         // the background on all five views. Confirming at 4 or 5 stars leads to the store page
         // instead of the in-app path.
-        dashboard.rateTapCount = 5;
+        dashboard.starRating = 5;
         starView1.setBackgroundResource(R.drawable.ic_star_2);
         starView2.setBackgroundResource(R.drawable.ic_star_2);
         starView3.setBackgroundResource(R.drawable.ic_star_2);

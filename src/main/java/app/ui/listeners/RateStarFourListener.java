@@ -27,7 +27,7 @@ public class RateStarFourListener implements View.OnClickListener {
     public void onClick(View view) {
         // Records four stars and sets the star as the background of the first four views. The
         // dialog stays open. A later confirm with 4 or 5 stars opens the store page.
-        dashboard.rateTapCount = 4;
+        dashboard.starRating = 4;
         starView1.setBackgroundResource(R.drawable.ic_star_2);
         starView2.setBackgroundResource(R.drawable.ic_star_2);
         starView3.setBackgroundResource(R.drawable.ic_star_2);

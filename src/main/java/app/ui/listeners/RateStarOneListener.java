@@ -19,7 +19,7 @@ public class RateStarOneListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Records a one-star rating and fills only the first star. The dialog stays open for submit.
-        dashboard.rateTapCount = 1;
+        dashboard.starRating = 1;
         starView.setImageResource(R.drawable.ic_star_2);
     }
 }

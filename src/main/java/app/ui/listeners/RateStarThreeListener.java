@@ -27,7 +27,7 @@ public class RateStarThreeListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        dashboard.rateTapCount = 3;
+        dashboard.starRating = 3;
         starView1.setBackgroundResource(R.drawable.ic_star_2);
         starView2.setBackgroundResource(R.drawable.ic_star_2);
         starView3.setBackgroundResource(R.drawable.ic_star_2);

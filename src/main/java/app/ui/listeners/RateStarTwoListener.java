@@ -21,7 +21,7 @@ public class RateStarTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Records two stars and fills the first two. The rate dialog stays open.
-        dashboard.rateTapCount = 2;
+        dashboard.starRating = 2;
         starView1.setImageResource(R.drawable.ic_star_2);
         starView2.setImageResource(R.drawable.ic_star_2);
     }

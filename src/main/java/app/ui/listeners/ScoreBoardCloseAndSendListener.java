@@ -20,12 +20,12 @@ public class ScoreBoardCloseAndSendListener implements View.OnClickListener {
     public void onClick(View view) {
         closeButton.startAnimation(scoreBoard.buttonClickAnimation);
         scoreBoard.exitDialog.dismiss();
-        scoreBoard.gameState.updateAdFlags(scoreBoard.gameState.premium);
+        scoreBoard.adManager.updateAdFlags(scoreBoard.adManager.premium);
         // With no UI handler the dialog still closes and the ad flags still update, but the score
         // board stays open.
         if (Playing.mHandler != null) {
             Message message = new Message();
-            message.what = scoreBoard.gameState.msgFinish;
+            message.what = scoreBoard.adManager.msgFinish;
             Playing.mHandler.sendMessage(message);
             scoreBoard.finish();
         }

@@ -38,7 +38,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
         }
 
         this.playing.middleCardImage.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new DelayedShowRunnable(this), 500);
+        new Handler().postDelayed(new MoveMiddleCardRunnable(this), 500);
     }
 
     @Override

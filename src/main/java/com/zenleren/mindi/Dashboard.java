@@ -108,7 +108,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     public AppCompatImageView deck2HideModeButton;
     public AppCompatImageView deck2KatteModeButton;
     public Group deck1Group, deck2Group;
-    public int rateTapCount = 0;
+    public int starRating = 0;
 
     /**
      * A static form of animateClick for callers that hold a Dashboard reference. It uses the same
@@ -624,7 +624,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         } else if(adManager.showRatingOnResume) {
             adManager.showRatingOnResume = false;
             PreferenceManager.setRateCount(0);
-            rateTapCount = 0;
+            starRating = 0;
             if (ratingDialog != null && ratingDialog.isShowing()) {
                 ratingDialog.dismiss();
             }

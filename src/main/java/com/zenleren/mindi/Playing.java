@@ -38,13 +38,13 @@ import app.core.SoundManager;
 import app.model.Token;
 import app.ui.listeners.CardPlayer;
 import app.ui.listeners.TrickEndRunnable;
-import app.ui.listeners.PlayingAnimationListener;
+import app.ui.listeners.HideCardFlightListener;
 import app.ui.listeners.HideViewsRunnable;
 import app.ui.listeners.LeftCardPlayedListener;
 import app.ui.listeners.RevealTopHideCardRunnable;
 import app.ui.listeners.PlayingHandler;
 import app.ui.listeners.RightCardPlayedListener;
-import app.ui.listeners.PlayingAnimationRunnable;
+import app.ui.listeners.DealAnimationsRunnable;
 import app.ui.listeners.RevealUserHideCardRunnable;
 import app.ui.listeners.ScoreBoardLaunchRunnable;
 import app.ui.listeners.TallyCounts;
@@ -208,7 +208,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public RotateAnimation[] rightRotateAnims = new RotateAnimation[7];
 	public ScaleAnimation[] rightScaleAnims = new ScaleAnimation[7];
 	public int card_delay = 800;
-	/** Start offset of the next deal slot; PlayingAnimationRunnable adds 300 ms per slot. */
+	/** Start offset of the next deal slot; DealAnimationsRunnable adds 300 ms per slot. */
 	public int dealStartOffset = 0;
 	public int turn = 0;
 	/**
@@ -617,7 +617,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				translateAnim.setFillAfter(false);
 				hideCard.startAnimation(translateAnim);
 				hideCard.bringToFront();
-				translateAnim.setAnimationListener(new PlayingAnimationListener(playing, seat));
+				translateAnim.setAnimationListener(new HideCardFlightListener(playing, seat));
 			}
 		} else {
 			// Without animation the flip is skipped, and flipHideCard goes straight to
@@ -1950,19 +1950,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		leftChatTip.setVisibility(View.GONE);
 
 		if (deck_type == 1) {
-			for (int i = 0; i < AdManager.cardResourceNames.length; i++) {
-				shuffleArrayList.add(AdManager.cardResourceNames[i]);
+			for (int i = 0; i < AdManager.oneDeckCardNames.length; i++) {
+				shuffleArrayList.add(AdManager.oneDeckCardNames[i]);
 			}
 			// mindiLimit is half the mindis in play: 2 of 4 with one deck, 4 of 8 with two.
 			mindiLimit = 2;
 		} else {
-			for (int i = 0; i < AdManager.cardBackResourceNames.length; i++) {
-				shuffleArrayList.add(AdManager.cardBackResourceNames[i]);
+			for (int i = 0; i < AdManager.twoDeckCardNames.length; i++) {
+				shuffleArrayList.add(AdManager.twoDeckCardNames[i]);
 			}
 			mindiLimit = 4;
 		}
 
-		new Handler().postDelayed(new PlayingAnimationRunnable(this), 1000L);
+		new Handler().postDelayed(new DealAnimationsRunnable(this), 1000L);
 		updateSound();
 		mHandler = new Handler(new PlayingHandler(this));
 		// The timer starts with timerMode[0], 2 minutes.
@@ -2027,7 +2027,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			shrinkAnimator.start();
 			// The grow listener carries the game on. It is attached after shrink starts but before
 			// grow can start.
-			growAnimator.addListener(new DelayedChipListener(this, seat, nextSeat));
+			growAnimator.addListener(new HideCardFlipListener(this, seat, nextSeat));
 		} else {
 			moveMiddleCard(seat, true, nextSeat);
 		}

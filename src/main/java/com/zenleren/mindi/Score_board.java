@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Score_board extends BaseActivity implements View.OnClickListener {
     public Animation buttonClickAnimation;
     public Dialog exitDialog;
-    public AdManager gameState = AdManager.getInstance();
+    public AdManager adManager = AdManager.getInstance();
     public Button nextButton, exitButton;
 
     @Override
@@ -49,7 +49,7 @@ public class Score_board extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(R.id.my_hand)).setText("" + intent.getIntExtra("MY_HAND", 0));
         ((TextView) findViewById(R.id.oppo_hand)).setText("" + intent.getIntExtra("OPPO_HAND", 0));
         ((TextView) findViewById(R.id.result_text)).setText(intent.getBooleanExtra("WINNER", false) ? "You Won" : "You Lost");
-        ((TextView) findViewById(R.id.boot_text)).setText("Boot " + gameState.formatNumber(intent.getIntExtra("boootAmt", 0)));
+        ((TextView) findViewById(R.id.boot_text)).setText("Boot " + adManager.formatNumber(intent.getIntExtra("boootAmt", 0)));
         findViewById(R.id.coat_text).setVisibility(intent.getBooleanExtra("iscoat", false) ? View.VISIBLE : View.GONE);
         try {
             // team_1 is the user's team; each user has a name and pp, the avatar's drawable name.
@@ -81,7 +81,7 @@ public class Score_board extends BaseActivity implements View.OnClickListener {
             nextButton.startAnimation(buttonClickAnimation);
             // PlayingHandler deals again, or shows the not-enough-chips dialog.
             if (Playing.mHandler != null) {
-                Playing.mHandler.sendEmptyMessage(gameState.msgDeal);
+                Playing.mHandler.sendEmptyMessage(adManager.msgDeal);
             }
             finishWithTransition(this);
         } else if (v == exitButton) {
@@ -99,10 +99,10 @@ public class Score_board extends BaseActivity implements View.OnClickListener {
             Button btnOk = (Button) exitDialog.findViewById(R.id.btn_ok);
             TextView title = (TextView) exitDialog.findViewById(R.id.title);
             TextView message = (TextView) exitDialog.findViewById(R.id.message);
-            title.setTypeface(gameState.boldTypeface);
-            message.setTypeface(gameState.regularTypeface);
-            btnCancel.setTypeface(gameState.boldTypeface);
-            btnOk.setTypeface(gameState.boldTypeface);
+            title.setTypeface(adManager.boldTypeface);
+            message.setTypeface(adManager.regularTypeface);
+            btnCancel.setTypeface(adManager.boldTypeface);
+            btnOk.setTypeface(adManager.boldTypeface);
             title.setText("Exit Game");
             message.setText("Are you sure you want to exit the game?");
             btnCancel.setOnClickListener(new ScoreBoardCloseListener(this, btnCancel));

@@ -182,7 +182,7 @@ public class DashboardTest {
         tap(first.findViewById(R.id.btn_submit));
         assertEquals("Please select your rating star.", ShadowToast.getTextOfLatestToast());
         tap(first.findViewById(R.id.star1));
-        assertEquals(1, d.rateTapCount);
+        assertEquals(1, d.starRating);
         assertEquals(R.drawable.ic_star_2, resOf(((ImageView) first.findViewById(R.id.star11)).getDrawable()));
         assertTrue("one star can still be submitted", first.isShowing());
         tap(first.findViewById(R.id.btn_submit));

@@ -254,7 +254,7 @@ public class PlayingTest {
             dealt.addAll(g.hand0);
             dealt.addAll(g.hand1);
             dealt.addAll(g.hand2);
-            List<String> list = new ArrayList<>(Arrays.asList(deck == 1 ? AdManager.cardResourceNames : AdManager.cardBackResourceNames));
+            List<String> list = new ArrayList<>(Arrays.asList(deck == 1 ? AdManager.oneDeckCardNames : AdManager.twoDeckCardNames));
             Collections.sort(dealt);
             Collections.sort(list);
             assertEquals(list, dealt);

@@ -8,10 +8,10 @@ import android.view.animation.TranslateAnimation;
 
 import com.zenleren.mindi.Playing;
 
-public class PlayingAnimationRunnable implements Runnable {
+public class DealAnimationsRunnable implements Runnable {
     public final Playing playing;
 
-    public PlayingAnimationRunnable(Playing playing) {
+    public DealAnimationsRunnable(Playing playing) {
         this.playing = playing;
     }
 

@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
 
 /**
- * Once the animator finishes, waits 1500 ms and then moves the middle card at index to seat.
+ * Once the animator finishes, waits 1500 ms and then moves the middle card of seat to nextSeat.
  */
-public class DelayedChipListener extends AnimatorListenerAdapter {
+public class HideCardFlipListener extends AnimatorListenerAdapter {
 
     public final Playing playing;
-    public final int index;
     public final int seat;
+    public final int nextSeat;
 
-    public DelayedChipListener(Playing playing, int index, int seat) {
+    public HideCardFlipListener(Playing playing, int seat, int nextSeat) {
         this.playing = playing;
-        this.index = index;
         this.seat = seat;
+        this.nextSeat = nextSeat;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class DelayedChipListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // A no-argument Handler uses the calling thread's looper, so this callback must run on a
         // looper thread.
-        new Handler().postDelayed(new DelayedChipRunnable(this), 1500);
+        new Handler().postDelayed(new MoveRevealedCardRunnable(this), 1500);
     }
 }

@@ -3,11 +3,11 @@ package com.zenleren.mindi;
 /**
  * Reads win_seat when it runs, not when it was posted.
  */
-public class DelayedShowRunnable implements Runnable {
+public class MoveMiddleCardRunnable implements Runnable {
 
     public final AnimationEndListener listener;
 
-    public DelayedShowRunnable(AnimationEndListener listener) {
+    public MoveMiddleCardRunnable(AnimationEndListener listener) {
         this.listener = listener;
     }
 

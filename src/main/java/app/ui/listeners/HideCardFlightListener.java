@@ -4,20 +4,20 @@ import android.view.animation.Animation;
 
 import com.zenleren.mindi.Playing;
 
-public class PlayingAnimationListener implements Animation.AnimationListener {
+public class HideCardFlightListener implements Animation.AnimationListener {
     public final Playing playing;
-    public final int slot;
+    public final int nextSeat;
 
-    public PlayingAnimationListener(Playing playing, int slot) {
+    public HideCardFlightListener(Playing playing, int nextSeat) {
         this.playing = playing;
-        this.slot = slot;
+        this.nextSeat = nextSeat;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // hideSeat is read when the animation ends, not when this listener is built, so a seat
         // change made in between takes effect.
-        playing.flipHideCard(playing.hideSeat, slot);
+        playing.flipHideCard(playing.hideSeat, nextSeat);
     }
 
     @Override
