@@ -32,14 +32,14 @@ public class AdManager {
     public static c.e.b.b.a.e0.a_2 rewardedAd;
     public static AdManager instance;
     /**
-     * roboFontNames and roboFontLoaded are index-aligned with 20 entries each; their lengths must
+     * avatarNames and avatarSelected are index-aligned with 20 entries each; their lengths must
      * stay equal.
      */
-    public String[] roboFontNames = {
+    public String[] avatarNames = {
             "robo_1", "robo_2", "robo_3", "robo_4", "robo_5", "robo_6", "robo_7", "robo_8", "robo_9", "robo_10",
             "robo_11", "robo_12", "robo_13", "robo_14", "robo_15", "robo_16", "robo_17", "robo_18", "robo_19", "robo_20"
     };
-    public boolean[] roboFontLoaded = {
+    public boolean[] avatarSelected = {
             false, false, false, false, false, false, false, false, false, false, false, false, false, false,
             false, false, false, false, false, false
     };

@@ -32,7 +32,7 @@ public class NameSaveClickListener implements View.OnClickListener {
             // Falls back to avatar 0 when no entry in avatarSelected is true. Otherwise the first
             // selected index is stored.
             int i = 0;
-            boolean[] tempCk = profile.gameData.roboFontLoaded;
+            boolean[] tempCk = profile.gameData.avatarSelected;
             for (int j = 0; j < tempCk.length; j++) {
                 if (tempCk[j]) {
                     i = j;
@@ -43,7 +43,7 @@ public class NameSaveClickListener implements View.OnClickListener {
             profile.nameText.setText("" + PreferenceManager.getUserName());
             // The index is read back through PreferenceManager, and commit() above has already
             // written it synchronously.
-            profile.profilePic.setImageResource(profile.getDrawableIdByName(profile.gameData.roboFontNames[PreferenceManager.getRoboIndex()]));
+            profile.profilePic.setImageResource(profile.getDrawableIdByName(profile.gameData.avatarNames[PreferenceManager.getRoboIndex()]));
         } else
             Toast.makeText(profile.getApplicationContext(), "Please enter name.", Toast.LENGTH_LONG).show();
     }

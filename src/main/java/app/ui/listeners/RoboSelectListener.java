@@ -16,10 +16,10 @@ public class RoboSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every flag is cleared first, so exactly one avatar is selected once position is set.
-        for (int i = 0; i < owner.adapter.profile.gameData.roboFontLoaded.length; i++) {
-            owner.adapter.profile.gameData.roboFontLoaded[i] = false;
+        for (int i = 0; i < owner.adapter.profile.gameData.avatarSelected.length; i++) {
+            owner.adapter.profile.gameData.avatarSelected[i] = false;
         }
-        owner.adapter.profile.gameData.roboFontLoaded[position] = true;
+        owner.adapter.profile.gameData.avatarSelected[position] = true;
 
         owner.adapter.profile.avatarAdapter.notifyItemChanged(position);
         // The full refresh also redraws the previously selected item, which

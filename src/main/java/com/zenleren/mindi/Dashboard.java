@@ -611,8 +611,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         levelText.setText("" + str3);
         userNameText.setText("" + PreferenceManager.getUserName());
         // The avatar is looked up by drawable name. getIdentifier returns 0 when no drawable has
-        // that name, and the stored index must stay within roboFontNames.
-        profilePic.setImageResource(getResources().getIdentifier(("" + adManager.roboFontNames[PreferenceManager.getRoboIndex()]), "drawable", getPackageName()));
+        // that name, and the stored index must stay within avatarNames.
+        profilePic.setImageResource(getResources().getIdentifier(("" + adManager.avatarNames[PreferenceManager.getRoboIndex()]), "drawable", getPackageName()));
 
         // Each flag is cleared as soon as it is read, so its action runs on only one resume. When
         // both flags are set, the app-open branch wins and the rating dialog waits for a later

@@ -808,7 +808,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 								// tokenInfo entries 1, 3 and 5 are the robots on avatars 1, 3 and
 								// 5. With four players, 3 is the partner and 1 and 5 are the
 								// opponents, as mapped in highlightTurn.
-								self.put("pp", cardUtil.roboFontNames[PreferenceManager.getRoboIndex()]);
+								self.put("pp", cardUtil.avatarNames[PreferenceManager.getRoboIndex()]);
 								JSONObject partner = new JSONObject();
 								partner.put("name", tokenInfo.get(3).title);
 								partner.put("pp", tokenInfo.get(3).description);
@@ -1916,7 +1916,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			JSONArray jsonArray = new JSONObject(js).getJSONArray("list");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// skip the robot that uses the player's own profile picture
-				if (!jsonArray.getJSONObject(i).getString("profilepic").equals(cardUtil.roboFontNames[PreferenceManager.getRoboIndex()])) {
+				if (!jsonArray.getJSONObject(i).getString("profilepic").equals(cardUtil.avatarNames[PreferenceManager.getRoboIndex()])) {
 					Token tok = new Token();
 					jsonArray.getJSONObject(i).getInt("id");
 					tok.title = jsonArray.getJSONObject(i).getString("name");
@@ -1927,7 +1927,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			nameViews[0].setText("" + PreferenceManager.getUserName());
-			avatarViews[0].setImageResource(avtarDrawableId(cardUtil.roboFontNames[PreferenceManager.getRoboIndex()]));
+			avatarViews[0].setImageResource(avtarDrawableId(cardUtil.avatarNames[PreferenceManager.getRoboIndex()]));
 			Collections.shuffle(tokenInfo);
 			Collections.shuffle(tokenInfo);
 			// Avatars 1 to 5 take tokenInfo[1..5] and entry 0 is not shown, so at least six robots

@@ -115,9 +115,9 @@ public class Profile extends BaseActivity implements View.OnClickListener{
         wonText.setText(new StringBuilder("").append(PreferenceManager.getGameWon()).toString());
         playText.setText(new StringBuilder("").append(PreferenceManager.getGamePlayed()).toString());
         nameText.setText(new StringBuilder("").append(PreferenceManager.getUserName()).toString());
-        // The stored robo index selects a drawable name from roboFontNames. The index must be
+        // The stored robo index selects a drawable name from avatarNames. The index must be
         // within that array.
-        profilePic.setImageResource(getDrawableIdByName(gameData.roboFontNames[PreferenceManager.getRoboIndex()]));
+        profilePic.setImageResource(getDrawableIdByName(gameData.avatarNames[PreferenceManager.getRoboIndex()]));
 
 
         closeButton.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class Profile extends BaseActivity implements View.OnClickListener{
                 rec.setLayoutManager(mLayoutManager);
                 // The current robo is marked loaded before the adapter is attached, so the avatar
                 // already in use shows as owned and cannot be picked again.
-                gameData.roboFontLoaded[PreferenceManager.getRoboIndex()] = true;
+                gameData.avatarSelected[PreferenceManager.getRoboIndex()] = true;
                 edname.setText(PreferenceManager.getUserName()+"");
                 rec.setAdapter(avatarAdapter);
 
@@ -329,26 +329,26 @@ public class Profile extends BaseActivity implements View.OnClickListener{
 
     /**
      * Lists 20 robo avatars. Each one is shown as owned or selectable, depending on
-     * gameData.roboFontLoaded.
+     * gameData.avatarSelected.
      */
     public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public Profile profile = Profile.this;
-        private final int TYPE_FONT_SELECT = 1;
-        private final int TYPE_FONT_OWNED = 2;
+        private final int TYPE_AVATAR_SELECT = 1;
+        private final int TYPE_AVATAR_OWNED = 2;
 
 
         @Override
         public int getItemViewType(int position) {
-            // The view type and onBindViewHolder both branch on roboFontLoaded[position], and the
+            // The view type and onBindViewHolder both branch on avatarSelected[position], and the
             // bind step casts the holder on that same test. The two must keep using the same test,
             // or the cast fails.
-            if (gameData.roboFontLoaded[position]){
-                return TYPE_FONT_OWNED;
-            } else if (!gameData.roboFontLoaded[position]){
-                return TYPE_FONT_SELECT;
+            if (gameData.avatarSelected[position]){
+                return TYPE_AVATAR_OWNED;
+            } else if (!gameData.avatarSelected[position]){
+                return TYPE_AVATAR_SELECT;
             }
-            return TYPE_FONT_OWNED;
+            return TYPE_AVATAR_OWNED;
         }
 
         @Override
@@ -357,13 +357,13 @@ public class Profile extends BaseActivity implements View.OnClickListener{
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
 
-                case TYPE_FONT_SELECT:
+                case TYPE_AVATAR_SELECT:
                     View view = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.adapter_profile_update, viewGroup, false);
                     holder = new AvatarSelectViewHolder(view);
                     break;
 
-                case TYPE_FONT_OWNED:
+                case TYPE_AVATAR_OWNED:
                     view = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.adapter_profile_update_2, viewGroup, false);
                      holder = new AvatarOwnedViewHolder(view);
@@ -375,7 +375,7 @@ public class Profile extends BaseActivity implements View.OnClickListener{
 
         @Override
         public int getItemCount() {
-            // A fixed count of 20 means roboFontLoaded and roboFontNames must each hold at least
+            // A fixed count of 20 means avatarSelected and avatarNames must each hold at least
             // 20 entries, or binding throws an index error.
             return 20;
         }
@@ -385,16 +385,16 @@ public class Profile extends BaseActivity implements View.OnClickListener{
 
             // Loaded entries get the owned layout with no click listener. Only entries that are
             // not loaded become selectable below.
-            if (gameData.roboFontLoaded[position]){
+            if (gameData.avatarSelected[position]){
                 AvatarOwnedViewHolder holder1 = (AvatarOwnedViewHolder) holder;
                 ImageLoader.with(getApplicationContext())
-                        .load(getDrawableIdByName(gameData.roboFontNames[position]))
+                        .load(getDrawableIdByName(gameData.avatarNames[position]))
                         .into(holder1.picture);
-            } else if (!gameData.roboFontLoaded[position]){
+            } else if (!gameData.avatarSelected[position]){
 
                 AvatarSelectViewHolder holder2 = (AvatarSelectViewHolder) holder;
                 ImageLoader.with(getApplicationContext())
-                        .load(getDrawableIdByName(gameData.roboFontNames[position]))
+                        .load(getDrawableIdByName(gameData.avatarNames[position]))
                         .into(holder2.picture);
 
                 holder2.picture.setOnClickListener(new RoboSelectListener(holder2, position));

@@ -215,11 +215,11 @@ public class MenuScreensTest {
         ((Profile.AvatarAdapter.AvatarSelectViewHolder) avatars.findViewHolderForAdapterPosition(5)).picture.performClick();
         idle(0);
         int selected = 0;
-        for (boolean flag : profile.gameData.roboFontLoaded) {
+        for (boolean flag : profile.gameData.avatarSelected) {
             selected += flag ? 1 : 0;
         }
         assertEquals(1, selected);
-        assertTrue(profile.gameData.roboFontLoaded[5]);
+        assertTrue(profile.gameData.avatarSelected[5]);
         ((TextView) profile.proDialog.findViewById(R.id.editname)).setText("Ravi");
         profile.proDialog.findViewById(R.id.btn_save).performClick();
         assertFalse(profile.proDialog.isShowing());
