@@ -43,7 +43,7 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 	public Activity activity;
 	public AdManager session = AdManager.getInstance();
 
-	public final void clickThenRun(View v)
+	public final void animateClick(View v)
 	{
 		v.startAnimation(clickAnimation);
 		helper.handler.post(new PlayButtonClickRunnable(helper, this));
@@ -215,7 +215,7 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 		// Close ignores collectEnabled, so it still works during or after a collect.
 		if (v == closeButton)
 		{
-			clickThenRun(closeButton);
+			animateClick(closeButton);
 			finishWithTransition(activity);
 		}
 		else if (collectEnabled && v == collectButton)
@@ -223,12 +223,12 @@ public class Magic_bonus extends BaseActivity implements View.OnClickListener
 			// Cleared before the flight starts, so further taps on either collect button do
 			// nothing and cannot credit twice.
 			collectEnabled = false;
-			clickThenRun(collectButton);
+			animateClick(collectButton);
 			flyChips(500, true);
 		}
 		else if (collectEnabled && v == watchVideoButton)
 		{
-			clickThenRun(watchVideoButton);
+			animateClick(watchVideoButton);
 			String title = null, msg = null, buttonText = "";
 
 			if (session.isNetworkConnected(activity))

@@ -39,7 +39,7 @@ import app.model.Token;
 import app.ui.listeners.CardPlayer;
 import app.ui.listeners.TrickEndRunnable;
 import app.ui.listeners.HideCardFlightListener;
-import app.ui.listeners.HideViewsRunnable;
+import app.ui.listeners.HideChatTipsRunnable;
 import app.ui.listeners.LeftCardPlayedListener;
 import app.ui.listeners.RevealTopHideCardRunnable;
 import app.ui.listeners.PlayingHandler;
@@ -624,7 +624,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			// moveMiddleCard.
 			playing.flipHideCard(playing.hideSeat, seat);
 		}
-		new Handler().postDelayed(new HideViewsRunnable(playing), 2000L);
+		new Handler().postDelayed(new HideChatTipsRunnable(playing), 2000L);
 	}
 
 	public static void onTopCardPlayed(Playing playing) {

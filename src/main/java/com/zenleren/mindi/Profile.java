@@ -37,7 +37,7 @@ import app.ui.listeners.GalleryPickListener;
 import app.ui.listeners.NameSaveClickListener;
 import app.ui.listeners.ProfileCloseClick;
 import app.ui.listeners.ProfileTouchBlocker;
-import app.ui.listeners.RoboSelectListener;
+import app.ui.listeners.AvatarSelectListener;
 
 import com.zenleren.custom.CoustomTextView;
 import com.zenleren.utils.PreferenceManager;
@@ -397,7 +397,7 @@ public class Profile extends BaseActivity implements View.OnClickListener{
                         .load(getDrawableIdByName(gameData.avatarNames[position]))
                         .into(holder2.picture);
 
-                holder2.picture.setOnClickListener(new RoboSelectListener(holder2, position));
+                holder2.picture.setOnClickListener(new AvatarSelectListener(holder2, position));
 
             }
         }

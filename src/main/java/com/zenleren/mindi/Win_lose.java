@@ -39,7 +39,7 @@ public class Win_lose extends BaseActivity implements OnClickListener {
     public CoustomTextView lostChipText;
     public AppCompatImageView[] chipImages;
 
-    public AppCompatTextView collectButton;
+    public AppCompatTextView watchVideoButton;
     public AppCompatImageView closeButton;
     public SoundManager chipManager;
     public Animation clickAnimation;
@@ -58,8 +58,8 @@ public class Win_lose extends BaseActivity implements OnClickListener {
             closeButton.startAnimation(clickAnimation);
             finishWithTransition(activity);
         } else if (collectEnabled) {
-            if (v == collectButton) {
-                collectButton.startAnimation(clickAnimation);
+            if (v == watchVideoButton) {
+                watchVideoButton.startAnimation(clickAnimation);
 
                 boolean online = appHelper.isNetworkConnected(activity);
                 // Offline, or online with no ad held yet: the same dialogs as Magic_bonus shows.
@@ -134,8 +134,8 @@ public class Win_lose extends BaseActivity implements OnClickListener {
         chipCountText.setText(appHelper.formatNumber(PreferenceManager.getChips()));
 
         closeButton = (AppCompatImageView) findViewById(R.id.btnclose);
-        collectButton = findViewById(R.id.btn_collect_2);
-        collectButton.setOnClickListener(this);
+        watchVideoButton = findViewById(R.id.btn_collect_2);
+        watchVideoButton.setOnClickListener(this);
 
         closeButton.setOnClickListener(this);
         for (int i = 0; i < chipImages.length; i++) {

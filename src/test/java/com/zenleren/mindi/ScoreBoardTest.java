@@ -211,7 +211,7 @@ public class ScoreBoardTest {
         assertEquals(ads.formatNumber(Math.abs(intent.getLongExtra("Chip", 0))), text(w, R.id.lost_chip_text));
 
         long chips = PreferenceManager.getChips();
-        w.collectButton.performClick();
+        w.watchVideoButton.performClick();
         idle(1500);
         assertEquals(chips + 500, PreferenceManager.getChips());
         idle(1500);
@@ -221,7 +221,7 @@ public class ScoreBoardTest {
         // Online with no ad held (a load failed): the magic bonus's "Reward Video" dialog.
         AdManager.rewardedAd = null;
         Win_lose again = open(Win_lose.class, intent);
-        again.collectButton.performClick();
+        again.watchVideoButton.performClick();
         assertEquals("Reward Video", text(again.errorDialog.findViewById(R.id.title)));
         assertTrue(again.collectEnabled);
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenleren.mindi.Profile;
 
-public class RoboSelectListener implements View.OnClickListener {
+public class AvatarSelectListener implements View.OnClickListener {
     public final Profile.AvatarAdapter.AvatarSelectViewHolder owner;
     public final int position;
 
-    public RoboSelectListener(Profile.AvatarAdapter.AvatarSelectViewHolder owner, int position) {
+    public AvatarSelectListener(Profile.AvatarAdapter.AvatarSelectViewHolder owner, int position) {
         this.owner = owner;
         this.position = position;
     }

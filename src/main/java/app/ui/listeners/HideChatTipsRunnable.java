@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zenleren.mindi.Playing;
 
-public class HideViewsRunnable implements Runnable {
+public class HideChatTipsRunnable implements Runnable {
     public final Playing playing;
 
-    public HideViewsRunnable(Playing playing) {
+    public HideChatTipsRunnable(Playing playing) {
         this.playing = playing;
     }
 
