@@ -27,7 +27,7 @@ public class CardPlayer {
     public int firstSeat = 1;
     public int secondSeat = 2;
     public int thirdSeat = 3;
-    public TallyCounts[] slots = new TallyCounts[4];
+    public SuitCounts[] slots = new SuitCounts[4];
     public Random random = new Random();
     /**
      * The ascending order here sets the order sortByRank returns. A card whose rank is not listed

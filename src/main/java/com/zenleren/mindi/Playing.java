@@ -47,7 +47,7 @@ import app.ui.listeners.RightCardPlayedListener;
 import app.ui.listeners.DealAnimationsRunnable;
 import app.ui.listeners.RevealUserHideCardRunnable;
 import app.ui.listeners.ScoreBoardLaunchRunnable;
-import app.ui.listeners.TallyCounts;
+import app.ui.listeners.SuitCounts;
 import app.ui.listeners.TopCardPlayedListener;
 import app.ui.listeners.RevealRightHideCardRunnable;
 import app.ui.listeners.UserCardPlayedListener;
@@ -1495,14 +1495,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		gameState.leadSuit = "N";
 		CardPlayer.firstTurn = false;
 		for (int i = 0; i < gameState.slots.length; i++) {
-			gameState.slots[i] = new TallyCounts();
+			gameState.slots[i] = new SuitCounts();
 		}
 		for (int i = 0; i < gameState.slots.length; i++) {
-			TallyCounts[] counts = gameState.slots;
-			counts[i].valueA = 0;
-			counts[i].valueB = 0;
-			counts[i].valueC = 0;
-			counts[i].valueD = 0;
+			SuitCounts[] counts = gameState.slots;
+			counts[i].cCount = 0;
+			counts[i].fCount = 0;
+			counts[i].kCount = 0;
+			counts[i].lCount = 0;
 		}
 		// Per-seat tallies are rebuilt from the hands left after the trick: seat 0 from fullDeck,
 		// the others from hand0, hand1 and hand2 by gameState's seat numbers.
@@ -1520,16 +1520,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			if (hand != null) {
 				for (int i = 0; i < hand.size(); i++) {
 					if (hand.get(i).contains("c")) {
-						gameState.slots[seat].valueA++;
+						gameState.slots[seat].cCount++;
 					}
 					if (hand.get(i).contains("f")) {
-						gameState.slots[seat].valueB++;
+						gameState.slots[seat].fCount++;
 					}
 					if (hand.get(i).contains("k")) {
-						gameState.slots[seat].valueC++;
+						gameState.slots[seat].kCount++;
 					}
 					if (hand.get(i).contains("l")) {
-						gameState.slots[seat].valueD++;
+						gameState.slots[seat].lCount++;
 					}
 				}
 			}

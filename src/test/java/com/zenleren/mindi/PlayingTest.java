@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AdManager;
 import app.ui.listeners.CardPlayer;
-import app.ui.listeners.TallyCounts;
+import app.ui.listeners.SuitCounts;
 import com.beactgame.mindioffline.R;
 import com.zenleren.utils.AppOpenManagerTest;
 import com.zenleren.utils.PreferenceManager;
@@ -598,8 +598,8 @@ public class PlayingTest {
         assertArrayEquals4(new int[]{0, 0, 0, 1}, p.opponentMindis); // slots k, c, f, l
         assertEquals("1", p.txtLCnt1.getText().toString());
         assertEquals(View.VISIBLE, shown(p.cntLImage1));
-        TallyCounts t = p.gameState.slots[0]; // the user's hand left by suit: c, f, k, l
-        assertEquals(Arrays.asList(1, 0, 1, 0), Arrays.asList(t.valueA, t.valueB, t.valueC, t.valueD));
+        SuitCounts t = p.gameState.slots[0]; // the user's hand left by suit: c, f, k, l
+        assertEquals(Arrays.asList(1, 0, 1, 0), Arrays.asList(t.cCount, t.fCount, t.kCount, t.lCount));
         userTurn(p); // left led k_2, top and right followed
         assertEquals("k", p.gameState.leadSuit);
         assertEquals("k_10_0", playUserCard(p));
