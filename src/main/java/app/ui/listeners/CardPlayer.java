@@ -47,9 +47,10 @@ public class CardPlayer {
     public String chooseCard(int playerSeat) {
         // logica scelta carta
         if (playerSeat == firstSeat) {// seat 1
-            // Turns the seat to play (playerSeat, which picks the hand) and the trick's leader (seat)
-            // into a trick position. Play goes 0, 1, 2, 3: the leader uses pickLeadCard, the next
-            // seat plays second, and so on. Example: playerSeat 2 and seat 0 give chooseThirdCard(hand1).
+            // Turns the seat to play (playerSeat, which picks the hand) and the trick's leader
+            // (seat) into a trick position. Play goes 0, 1, 2, 3: the leader uses pickLeadCard, the
+            // next seat plays second, and so on. Example: playerSeat 2 and seat 0 give
+            // chooseThirdCard(hand1).
             // Any other playerSeat, including 0, returns "N".
             if (seat == firstSeat) {
                 return pickLeadCard(hand0);

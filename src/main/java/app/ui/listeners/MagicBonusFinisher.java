@@ -14,8 +14,8 @@ public class MagicBonusFinisher implements Runnable {
 
     @Override
     public void run() {
-        // Playing is sent the next-timer message only when its handler exists; the activity finishes either
-        // way.
+        // Playing is sent the next-timer message only when its handler exists; the activity
+        // finishes either way.
         if (Playing.mHandler != null) {
             Message msg = new Message();
             msg.what = activity.session.msgNextTimer;

@@ -6,7 +6,8 @@ import com.zenleren.mindi.Playing;
 import com.zenleren.mindi.Win_lose;
 
 /**
- * WinLoseFinishRunnable - sends the next-timer message to Playing.mHandler and finishes the activity.
+ * WinLoseFinishRunnable - sends the next-timer message to Playing.mHandler and finishes the
+ * activity.
  */
 public class WinLoseFinishRunnable implements Runnable {
     public final Win_lose screen;
@@ -17,8 +18,8 @@ public class WinLoseFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Playing.mHandler is static and may be null; the screen finishes whether or not the message is
-        // sent.
+        // Playing.mHandler is static and may be null; the screen finishes whether or not the
+        // message is sent.
         if (Playing.mHandler != null) {
             Message msg = new Message();
             msg.what = screen.appHelper.msgNextTimer;

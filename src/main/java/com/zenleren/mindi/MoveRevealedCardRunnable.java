@@ -1,8 +1,8 @@
 package com.zenleren.mindi;
 
 /**
- * Second step after HideCardFlipListener's delay. It passes true where MoveMiddleCardRunnable passes
- * false.
+ * Second step after HideCardFlipListener's delay. It passes true where MoveMiddleCardRunnable
+ * passes false.
  */
 public class MoveRevealedCardRunnable implements Runnable {
 
